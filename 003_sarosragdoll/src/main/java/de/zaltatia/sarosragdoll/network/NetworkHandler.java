@@ -1,0 +1,117 @@
+package de.zaltatia.sarosragdoll.network;
+
+import de.zaltatia.sarosragdoll.ragdoll.physics.RagdollGrabManager;
+
+import io.netty.buffer.Unpooled;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.event.network.CustomPayloadEvent;
+import net.minecraftforge.network.ChannelBuilder;
+import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.network.SimpleChannel;
+
+/**
+ * Entry point for all networking. Uses a single Forge {@link SimpleChannel} with a generic
+ * envelope message ({@link RagdollMsg}) carrying a channel id plus raw bytes; each channel id is
+ * routed to a handler registered here.
+ */
+public final class NetworkHandler {
+
+    // Channel ids
+    public static final Identifier GUI_ACTION = rl("gui_action");           // C->S
+    public static final Identifier GRAB = rl("grab");                       // C->S
+    public static final Identifier OPEN_GUI = rl("open_gui");
+    public static final Identifier SYNC_CONFIG = rl("sync_config");
+    public static final Identifier SYNC_TRANSFORMS = rl("sync_transforms");
+
+    private static final Map<Identifier, BiConsumer<ServerPlayer, FriendlyByteBuf>> SERVER_HANDLERS = new HashMap<>();
+
+    /** Client-side dispatcher, set from client code so this class needs no client references. */
+    public static volatile BiConsumer<Identifier, FriendlyByteBuf> clientDispatch = null;
+
+    private static SimpleChannel CHANNEL;
+
+    private NetworkHandler() {}
+
+    private static Identifier rl(String path) {
+        return Identifier.fromNamespaceAndPath("saros_ragdoll", path);
+    }
+
+    public static void init() {
+        SERVER_HANDLERS.put(GUI_ACTION, (p, buf) -> PacketGuiAction.handle(p, buf.readInt()));
+        SERVER_HANDLERS.put(GRAB, (p, buf) -> RagdollGrabManager.setGrabbing(p, buf.readBoolean()));
+
+        CHANNEL = ChannelBuilder.named(rl("main"))
+                .networkProtocolVersion(1)
+                .acceptedVersions((status, version) -> true)
+                .simpleChannel();
+
+        CHANNEL.messageBuilder(RagdollMsg.class)
+                .encoder(RagdollMsg::encode)
+                .decoder(RagdollMsg::decode)
+                .consumerMainThread(NetworkHandler::handle)
+                .add();
+    }
+
+    private static void handle(RagdollMsg msg, CustomPayloadEvent.Context ctx) {
+        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.wrappedBuffer(msg.data));
+        if (ctx.isClientSide()) {
+            BiConsumer<Identifier, FriendlyByteBuf> dispatch = clientDispatch;
+            if (dispatch != null) dispatch.accept(msg.channel, buf);
+        } else {
+            ServerPlayer sender = ctx.getSender();
+            BiConsumer<ServerPlayer, FriendlyByteBuf> handler = SERVER_HANDLERS.get(msg.channel);
+            if (handler != null && sender != null) handler.accept(sender, buf);
+        }
+        ctx.setPacketHandled(true);
+    }
+
+    // --- Send helpers ---
+
+    public static void sendToPlayer(ServerPlayer player, Identifier channel, Consumer<FriendlyByteBuf> writer) {
+        CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.PLAYER.with(player));
+    }
+
+    public static void sendToTracking(Entity entity, Identifier channel, Consumer<FriendlyByteBuf> writer) {
+        CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.TRACKING_ENTITY.with(entity));
+    }
+
+    public static void sendToServer(Identifier channel, Consumer<FriendlyByteBuf> writer) {
+        CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.SERVER.noArg());
+    }
+
+    private static byte[] bytes(Consumer<FriendlyByteBuf> writer) {
+        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+        writer.accept(buf);
+        byte[] data = new byte[buf.readableBytes()];
+        buf.readBytes(data);
+        return data;
+    }
+
+    public static final class RagdollMsg {
+        final Identifier channel;
+        final byte[] data;
+
+        RagdollMsg(Identifier channel, byte[] data) {
+            this.channel = channel;
+            this.data = data;
+        }
+
+        void encode(FriendlyByteBuf buf) {
+            buf.writeIdentifier(channel);
+            buf.writeByteArray(data);
+        }
+
+        static RagdollMsg decode(FriendlyByteBuf buf) {
+            return new RagdollMsg(buf.readIdentifier(), buf.readByteArray());
+        }
+    }
+}
