@@ -9,7 +9,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.TextComponentString;
 
-public class ProcedureRevive {
+public class Revive {
 	public static void executeProcedure(Map<String, Object> dependencies)
 	{
 		if (dependencies.get("entity") == null) {
