@@ -17,6 +17,19 @@ public class Dateiverwaltung {
     public static boolean toggleRagdollGUI;
     public static boolean requireOPForRevive;
     public static String dropItems;
+    public static int respawnTimer;
+    public static boolean showExitButton;
+    public static boolean showReviveButton;
+    public static boolean showRespawnButton;
+    public static boolean allowRagdollGrabbing;
+    public static boolean vehicleCollisionDamageEnabled;
+    public static float vehicleMinSpeedBps;
+    public static float vehicleBaseDamage;
+    public static float vehicleSpeedMultiplier;
+    public static float vehicleMaxDamage;
+    public static int vehicleHitCooldownTicks;
+    public static String[] vehicleBlockedClassPatterns;
+    public static String[] vehicleAllowedClassPatterns;
 
     public void preInit(FMLPreInitializationEvent event) {
         File directory = event.getModConfigurationDirectory();
@@ -65,6 +78,109 @@ public class Dateiverwaltung {
                 "Configuration",
                 "DropWhenRespawn",
                 "Possible values: NoDrop, DropWhenGetInRagdoll, DropWhenRespawn (default: DropWhenRespawn)"
+        );
+
+        respawnTimer = config.getInt(
+                "RespawnTimer",
+                "Configuration",
+                62,
+                0,
+                3600,
+                "Seconds before the downed screen allows a respawn (0 for at once)"
+        );
+
+        showExitButton = config.getBoolean(
+                "ShowExitButton",
+                "Configuration",
+                true,
+                "Show the Exit Game button on the downed screen"
+        );
+
+        showReviveButton = config.getBoolean(
+                "ShowReviveButton",
+                "Configuration",
+                true,
+                "Show the Revive button on the downed screen"
+        );
+
+        showRespawnButton = config.getBoolean(
+                "ShowRespawnButton",
+                "Configuration",
+                true,
+                "Show the Respawn button on the downed screen"
+        );
+
+        allowRagdollGrabbing = config.getBoolean(
+                "AllowRagdollGrabbing",
+                "Configuration",
+                true,
+                "Set to false to release every joint put on a ragdoll"
+        );
+
+        vehicleCollisionDamageEnabled = config.getBoolean(
+                "VehicleCollisionDamageEnabled",
+                "Configuration",
+                true,
+                "Set to true if DynamX vehicles hitting a player on the ground damage them"
+        );
+
+        vehicleMinSpeedBps = config.getFloat(
+                "VehicleMinSpeedBps",
+                "Configuration",
+                5.0F,
+                0.0F,
+                1000.0F,
+                "Slowest vehicle speed, in blocks per second, that hits"
+        );
+
+        vehicleBaseDamage = config.getFloat(
+                "VehicleBaseDamage",
+                "Configuration",
+                2.0F,
+                0.0F,
+                1000.0F,
+                "Damage of a hit before the speed is added"
+        );
+
+        vehicleSpeedMultiplier = config.getFloat(
+                "VehicleSpeedMultiplier",
+                "Configuration",
+                0.5F,
+                0.0F,
+                1000.0F,
+                "Damage added per block per second of vehicle speed"
+        );
+
+        vehicleMaxDamage = config.getFloat(
+                "VehicleMaxDamage",
+                "Configuration",
+                20.0F,
+                0.0F,
+                1000.0F,
+                "Most damage one hit deals"
+        );
+
+        vehicleHitCooldownTicks = config.getInt(
+                "VehicleHitCooldownTicks",
+                "Configuration",
+                20,
+                0,
+                72000,
+                "Ticks before the same vehicle can hit the same player again"
+        );
+
+        vehicleBlockedClassPatterns = config.getStringList(
+                "VehicleBlockedClassPatterns",
+                "Configuration",
+                new String[0],
+                "Vehicle class name parts that never hit"
+        );
+
+        vehicleAllowedClassPatterns = config.getStringList(
+                "VehicleAllowedClassPatterns",
+                "Configuration",
+                new String[] {"*"},
+                "Vehicle class name parts that hit (* for all)"
         );
 
         // The file is written only when a default was added or a value changed, as happens on

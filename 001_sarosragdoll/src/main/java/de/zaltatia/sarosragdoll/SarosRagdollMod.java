@@ -93,6 +93,8 @@ public class SarosRagdollMod {
 
 	@Mod.EventHandler
 	public void init(FMLInitializationEvent event) {
+		// Creates InstantRagdollData.protected and appends each login to it.
+		new Ragdolldata().init(event);
 	}
 
 	@Mod.EventHandler

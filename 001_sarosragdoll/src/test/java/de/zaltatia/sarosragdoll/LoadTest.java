@@ -1,0 +1,28 @@
+package de.zaltatia.sarosragdoll;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+class LoadTest extends GameRun {
+    @Test
+    void loadWritesTheConfigAndReadsItBack() throws Exception {
+        has(play()[0], "[network] saros_ragdoll #0 PacketGuiAction handled on the server", "[network] saros #0 PacketOpenGui handled on the client",
+                "[bus] PlayerDamageHandler", "[bus] PlayerJoinHandler", "[bus] PlayerInteractionHandler", "[bus] Ragdolldata",
+                "[registry] item saros_ragdoll:firstaidkit", "[acsguis] style sheet saros_ragdoll:css/gui.css: .button1 .button2 .button3 .home .image",
+                "commands: /dynamx /instantragdoll /ir /kill /respawn /revive /tp /z");
+        assertTrue(Files.exists(dir.resolve("InstantRagdollData.protected")));
+        Path cfg = dir.resolve("config/saros_player_ragdoll.cfg");
+        String written = Files.readString(cfg);
+        has(written, "S:ReviveItem=saros_ragdoll:firstaidkit", "S:ReviveItemDescription=", "B:ToggleRagdollGUI=true", "B:RequireOPForRevive=true",
+                "S:DropItems=DropWhenRespawn", "I:RespawnTimer=62", "B:ShowExitButton=true", "B:ShowReviveButton=true", "B:ShowRespawnButton=true",
+                "B:AllowRagdollGrabbing=true", "B:VehicleCollisionDamageEnabled=true", "D:VehicleMinSpeedBps=5.0", "D:VehicleBaseDamage=2.0",
+                "D:VehicleSpeedMultiplier=0.5", "D:VehicleMaxDamage=20.0", "I:VehicleHitCooldownTicks=20", "S:VehicleBlockedClassPatterns <",
+                "S:VehicleAllowedClassPatterns <");
+        Files.writeString(cfg, written.replace("RespawnTimer=62", "RespawnTimer=75").replace("ShowExitButton=true", "ShowExitButton=false"));
+        has(play("join A", "hurt A 19")[2], "[screen] test_gui opened: [image] | No permissions | Respawn (1:15)");
+    }
+}
