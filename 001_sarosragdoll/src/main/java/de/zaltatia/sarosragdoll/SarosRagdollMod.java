@@ -84,6 +84,8 @@ public class SarosRagdollMod {
 		MinecraftForge.EVENT_BUS.register(new PlayerInteractionHandler());
 		MinecraftForge.EVENT_BUS.register(new PlayerJoinHandler());
 		MinecraftForge.EVENT_BUS.register(new PlayerDamageHandler());
+		procedureRagdollKillOnLeave = new ProcedureRagdollKillOnLeave();
+		procedureRagdollKillOnLeave.preInit(event);
     }
 
 	@SideOnly(Side.CLIENT)
