@@ -8,6 +8,8 @@ import de.zaltatia.sarosragdoll.command.ReviveCommand;
 import de.zaltatia.sarosragdoll.handlers.PlayerDamageHandler;
 import de.zaltatia.sarosragdoll.handlers.PlayerInteractionHandler;
 import de.zaltatia.sarosragdoll.handlers.PlayerJoinHandler;
+import de.zaltatia.sarosragdoll.handlers.RagdollGrabBlocker;
+import de.zaltatia.sarosragdoll.handlers.VehicleCollisionDamageHandler;
 import de.zaltatia.sarosragdoll.item.ItemFirstaidkit;
 import de.zaltatia.sarosragdoll.network.NetworkHandler;
 import de.zaltatia.sarosragdoll.network.PacketOpenGui;
@@ -84,6 +86,8 @@ public class SarosRagdollMod {
 		MinecraftForge.EVENT_BUS.register(new PlayerInteractionHandler());
 		MinecraftForge.EVENT_BUS.register(new PlayerJoinHandler());
 		MinecraftForge.EVENT_BUS.register(new PlayerDamageHandler());
+		MinecraftForge.EVENT_BUS.register(new RagdollGrabBlocker());
+		MinecraftForge.EVENT_BUS.register(new VehicleCollisionDamageHandler());
 		procedureRagdollKillOnLeave = new ProcedureRagdollKillOnLeave();
 		procedureRagdollKillOnLeave.preInit(event);
     }
