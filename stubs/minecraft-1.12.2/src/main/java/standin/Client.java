@@ -77,7 +77,7 @@ public final class Client {
         }
     }
 
-    /** Each entity of the server's world gets a copy made by its type's factory, with position and player data copied. */
+    /** Each entity of the server's world gets a copy made by its type's factory, with its position and a player's op level copied. */
     private void sync() {
         EntityPlayerMP local = Game.localPlayer();
         Set<Integer> seen = new HashSet<>();
@@ -87,7 +87,6 @@ public final class Client {
             copy.setPosition(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v);
             if (entity instanceof EntityPlayer) {
                 ((EntityPlayer) copy).opLevel = ((EntityPlayer) entity).opLevel;
-                ((EntityPlayer) copy).func_70606_j(((EntityPlayer) entity).func_110143_aJ());
             }
         }
         copies.keySet().retainAll(seen);
