@@ -28,25 +28,25 @@ public class RagdollCameraHandler {
         // Runs once per tick, at the END phase only.
         if (e.phase != TickEvent.Phase.END) return;
 
-        Minecraft mc = Minecraft.m_91087_();
-        LocalPlayer player = mc.f_91074_;
+        Minecraft mc = Minecraft.getInstance();
+        LocalPlayer player = mc.player;
         // With no player or level there is nothing to restore; clearing the flag avoids a stale
         // switch-back once a player exists again.
-        if (player == null || mc.f_91073_ == null) {
+        if (player == null || mc.level == null) {
             cameraMoved = false;
             return;
         }
 
         RagdollEntity ownRagdoll = findOwnRagdoll(mc, player);
 
-        if (ownRagdoll != null && ownRagdoll.m_6084_()) {
+        if (ownRagdoll != null && ownRagdoll.isAlive()) {
             // Switch only when the camera is elsewhere, so later ticks don't re-set it every time.
-            if (mc.m_91288_() != ownRagdoll) {
-                mc.m_91118_(ownRagdoll);
+            if (mc.getCameraEntity() != ownRagdoll) {
+                mc.setCameraEntity(ownRagdoll);
                 cameraMoved = true;
             }
         } else if (cameraMoved) {
-            mc.m_91118_(player);
+            mc.setCameraEntity(player);
             cameraMoved = false;
         }
     }
@@ -54,8 +54,8 @@ public class RagdollCameraHandler {
     @Nullable
     private static RagdollEntity findOwnRagdoll(Minecraft mc, LocalPlayer player) {
         // Matches on the entity id, not the UUID; the first ragdoll carrying that id wins.
-        int playerId = player.m_19879_();
-        for (Entity entity : mc.f_91073_.m_104735_()) {
+        int playerId = player.getId();
+        for (Entity entity : mc.level.entitiesForRendering()) {
             if (entity instanceof RagdollEntity ragdoll) {
                 if (ragdoll.getHandledPlayerId() == playerId) {
                     return ragdoll;

@@ -38,7 +38,7 @@ public class RespawnCommand {
 	 * lifted before health is set to 0. The "istTot" flag is then cleared and any open container
 	 * is closed.
 	 */
-	private static int respawnPlayer(CommandSourceStack source, ServerPlayer targetPlayer) {
+	public static int respawnPlayer(CommandSourceStack source, ServerPlayer targetPlayer) {
 		CleanupCommand.cleanupRagdolls(targetPlayer);
 		targetPlayer.getAbilities().invulnerable = false;
 		targetPlayer.onUpdateAbilities();

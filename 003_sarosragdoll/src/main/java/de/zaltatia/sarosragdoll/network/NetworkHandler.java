@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
@@ -59,6 +61,26 @@ public final class NetworkHandler {
                 .decoder(RagdollMsg::decode)
                 .consumerMainThread(NetworkHandler::handle)
                 .add();
+    }
+
+    /**
+     * Fabric: the payload is registered both ways, and its server receiver hands each payload to
+     * the server handler of its channel.
+     */
+    public static void initServer() {
+        SERVER_HANDLERS.put(GUI_ACTION, (p, buf) -> PacketGuiAction.handle(p, buf.readInt()));
+        SERVER_HANDLERS.put(GRAB, (p, buf) -> RagdollGrabManager.setGrabbing(p, buf.readBoolean()));
+        PayloadTypeRegistry.playC2S().register(RagdollPayload.TYPE, RagdollPayload.CODEC);
+        PayloadTypeRegistry.playS2C().register(RagdollPayload.TYPE, RagdollPayload.CODEC);
+        ServerPlayNetworking.registerGlobalReceiver(RagdollPayload.TYPE, (payload, context) -> {
+            BiConsumer<ServerPlayer, FriendlyByteBuf> handler = SERVER_HANDLERS.get(payload.channel());
+            if (handler != null) handler.accept(context.player(), new FriendlyByteBuf(Unpooled.wrappedBuffer(payload.data())));
+        });
+    }
+
+    /** NeoForge: one channel's message as a payload. */
+    public static RagdollPayload build(Identifier channel, Consumer<FriendlyByteBuf> writer) {
+        return new RagdollPayload(channel, bytes(writer));
     }
 
     private static void handle(RagdollMsg msg, CustomPayloadEvent.Context ctx) {

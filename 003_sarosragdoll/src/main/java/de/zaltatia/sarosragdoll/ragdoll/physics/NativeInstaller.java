@@ -28,7 +28,7 @@ public final class NativeInstaller {
     private static final Logger LOG = LogManager.getLogger("saros_ragdoll.native");
 
     /** Libbulletjme version used in the native file name. */
-    private static final String VERSION = "18.1.0";
+    private static final String VERSION = "22.0.1";
 
     /**
      * Set only after a successful load. It stays false after any failure, so a later load() tries
@@ -157,7 +157,7 @@ public final class NativeInstaller {
         } else {
             throw new RuntimeException("Unsupported OS for Libbulletjme: " + os + " / " + arch);
         }
-        // For example, Linux on aarch64 gives "Linux_ARM64ReleaseSp_18.1.0_libbulletjme.so".
+        // For example, Linux on aarch64 gives "Linux_ARM64ReleaseSp_22.0.1_libbulletjme.so".
         return platform + "ReleaseSp_" + VERSION + "_" + name;
     }
 

@@ -10,6 +10,8 @@ import com.jme3.math.Vector3f;
 
 import de.zaltatia.sarosragdoll.ModConfig;
 
+import jme3utilities.math.MyQuaternion;
+
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -46,7 +48,7 @@ public class RagdollPhysics {
             // This places each part so its attach point lands on the chest attach point while the
             // chest sits at position, rotated with the ragdoll.
             Vector3f offset = part.getChestAttachPoint().subtract(part.getBodyPartAttachPoint());
-            Vector3f local = localQuat.mult(offset, new Vector3f());
+            Vector3f local = MyQuaternion.rotate(localQuat, offset, new Vector3f());
             Vector3f start = position.add(local, new Vector3f());
 
             PhysicsRigidBody body = new PhysicsRigidBody(

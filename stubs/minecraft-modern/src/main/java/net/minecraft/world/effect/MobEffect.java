@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's MobEffect: only the members the mod calls.
+package net.minecraft.world.effect;
+
+public record MobEffect(String name) {}

@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's Level: only the members the mod calls, over the stand-in game's flat world.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class Level {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
+    /** The flat world is stone below y=64; this holds the packed positions of blocks broken since. */
+    protected final Set<Long> broken;
+    private final boolean clientSide;
+    private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+
+    protected Level(boolean clientSide, Set<Long> broken) {
+        this.clientSide = clientSide;
+        this.broken = broken;
+    }
+
+    public boolean isClientSide() { return clientSide; }
+
+    public ResourceKey<Level> dimension() { return OVERWORLD; }
+
+    public Entity getEntity(int id) { return entities.get(id); }
+
+    public boolean addFreshEntity(Entity e) {
+        entities.put(e.getId(), e);
+        return true;
+    }
+
+    /** Called by Entity.remove: the entity leaves the level at once. */
+    public void removeEntity(Entity e) { entities.remove(e.getId(), e); }
+
+    /** A snapshot, safe to walk while entities come and go. */
+    public List<Entity> entityList() { return new ArrayList<>(entities.values()); }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return pos.getY() < 64 && !broken.contains(pos.asLong()) ? BlockState.STONE : BlockState.AIR;
+    }
+
+    /** Sky light is full where nothing solid stands above; no block gives off light. */
+    public int getBrightness(LightLayer layer, BlockPos pos) {
+        if (layer == LightLayer.BLOCK) return 0;
+        for (int y = pos.getY(); y < 64; y++) {
+            if (!getBlockState(new BlockPos(pos.getX(), y, pos.getZ())).isAir()) return 0;
+        }
+        return 15;
+    }
+}
