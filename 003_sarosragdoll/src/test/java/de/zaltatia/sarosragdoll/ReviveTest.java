@@ -1,0 +1,53 @@
+package de.zaltatia.sarosragdoll;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+class ReviveTest {
+    @Test
+    void rightClickOnTheRagdollWithTheKitRevives() throws Exception {
+        String[] downed = {"join Alice", "join Bob", "hold Alice minecraft:diamond_sword", "hold Alice minecraft:iron_helmet 1 head",
+                "hold Bob saros_ragdoll:firstaidkit 2", "hurt Alice 19 Bob", "tick 2", "status"};
+        // The first run finds the ragdoll's id, the second clicks it.
+        Matcher rag = Pattern.compile("#(\\d+) saros_ragdoll:ragdoll").matcher(new Game().run(downed).of("status"));
+        assertTrue(rag.find());
+        String use = "use Bob #" + rag.group(1);
+        String[] actions = java.util.Arrays.copyOf(downed, downed.length + 3);
+        actions[downed.length] = use;
+        actions[downed.length + 1] = "tick";
+        actions[downed.length + 2] = "status";
+        Game g = new Game().run(actions);
+        String revive = g.of(use);
+        assertTrue(revive.contains("[to Alice] You have been revived!") && revive.contains("[to Bob] Player Alice has been revived."), revive);
+        assertTrue(revive.contains("screen closed: Ragdoll Death"), revive);
+        String after = g.after(use);
+        assertTrue(after.contains("health 20.0 food 20 mainhand=1x minecraft:diamond_sword head=1x minecraft:iron_helmet"), after);
+        assertTrue(after.contains("Bob #3 at 1.00 64.00 0.00 health 20.0 food 20 mainhand=1x saros_ragdoll:firstaidkit"), after);
+        assertFalse(after.contains("saros_ragdoll:ragdoll"), after);
+    }
+
+    @Test
+    void withoutTheKitTheClickerIsToldAndNothingHappens() throws Exception {
+        Game g = new Game().run("join Alice", "join Bob", "hurt Alice 19", "use Bob Alice", "status");
+        assertTrue(g.of("use Bob Alice").contains("[to Bob] You need a first aid kit to revive the player"), g.out);
+        assertTrue(g.of("status").contains("invulnerable invisible"), g.out);
+    }
+
+    @Test
+    void noKitIsNeededWhenTheConfigSaysSo() throws Exception {
+        Game g = new Game().config("{\"RequireReviveItem\": false}").run("join Alice", "join Bob", "hurt Alice 19", "use Bob Alice");
+        assertTrue(g.of("use Bob Alice").contains("[to Alice] You have been revived!"), g.out);
+    }
+
+    @Test
+    void aPlayerWhoIsNotDownIsNotRevived() throws Exception {
+        Game g = new Game().run("join Alice", "join Bob", "hold Bob saros_ragdoll:firstaidkit", "use Bob Alice", "status");
+        assertTrue(g.of("use Bob Alice").contains("nothing happens"), g.out);
+        assertTrue(g.of("status").contains("mainhand=1x saros_ragdoll:firstaidkit"), g.out);
+    }
+}
