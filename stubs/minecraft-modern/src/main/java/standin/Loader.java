@@ -23,7 +23,8 @@ public interface Loader {
     static Loader of(String name) {
         return switch (name) {
             case "forge" -> new ForgeLoader();
-            default -> throw new IllegalArgumentException("unknown loader '" + name + "' (this build starts: forge)");
+            case "fabric" -> new FabricLoader();
+            default -> throw new IllegalArgumentException("unknown loader '" + name + "' (this build starts: forge, fabric)");
         };
     }
 

@@ -9,9 +9,12 @@ import java.util.concurrent.TimeUnit;
 /** Runs the stand-in game with the mod as the README's start command does, in a working folder of its own. */
 final class Game {
     final Path dir;
+    final String loader;
     String out, err;
 
-    Game() throws IOException { dir = Files.createTempDirectory("game"); }
+    Game() throws IOException { this("forge"); }
+
+    Game(String loader) throws IOException { this.loader = loader; dir = Files.createTempDirectory("game"); }
 
     /** Writes config/saros_ragdoll.json before the start. */
     Game config(String json) throws IOException {
@@ -22,7 +25,7 @@ final class Game {
 
     Game run(String... actions) throws Exception {
         String cp = Files.readString(Path.of("target/classpath")).strip();
-        Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", cp, "standin.Main", "--loader", "forge")
+        Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", cp, "standin.Main", "--loader", loader)
                 .directory(dir.toFile()).redirectError(dir.resolve("err.txt").toFile()).start();
         p.getOutputStream().write((String.join("\n", actions) + "\n").getBytes(StandardCharsets.UTF_8));
         p.getOutputStream().close();

@@ -9,7 +9,9 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.Identifier;
@@ -41,6 +43,9 @@ public final class NetworkHandler {
 
     private static SimpleChannel CHANNEL;
 
+    /** Set when Fabric started the mod: its payload networking carries the send helpers' messages. */
+    private static boolean fabric;
+
     private NetworkHandler() {}
 
     private static Identifier rl(String path) {
@@ -68,6 +73,7 @@ public final class NetworkHandler {
      * the server handler of its channel.
      */
     public static void initServer() {
+        fabric = true;
         SERVER_HANDLERS.put(GUI_ACTION, (p, buf) -> PacketGuiAction.handle(p, buf.readInt()));
         SERVER_HANDLERS.put(GRAB, (p, buf) -> RagdollGrabManager.setGrabbing(p, buf.readBoolean()));
         PayloadTypeRegistry.playC2S().register(RagdollPayload.TYPE, RagdollPayload.CODEC);
@@ -99,14 +105,21 @@ public final class NetworkHandler {
     // --- Send helpers ---
 
     public static void sendToPlayer(ServerPlayer player, Identifier channel, Consumer<FriendlyByteBuf> writer) {
+        if (fabric) { ServerPlayNetworking.send(player, build(channel, writer)); return; }
         CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.PLAYER.with(player));
     }
 
     public static void sendToTracking(Entity entity, Identifier channel, Consumer<FriendlyByteBuf> writer) {
+        if (fabric) {
+            RagdollPayload payload = build(channel, writer);
+            for (ServerPlayer p : PlayerLookup.tracking(entity)) ServerPlayNetworking.send(p, payload);
+            return;
+        }
         CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.TRACKING_ENTITY.with(entity));
     }
 
     public static void sendToServer(Identifier channel, Consumer<FriendlyByteBuf> writer) {
+        if (fabric) { ClientPlayNetworking.send(build(channel, writer)); return; }
         CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.SERVER.noArg());
     }
 
