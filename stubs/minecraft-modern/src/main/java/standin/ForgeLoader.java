@@ -89,7 +89,7 @@ final class ForgeLoader implements Loader {
     }
 
     /** The classes in the jar or folder holding mods.toml, loaded but not initialised. */
-    private static List<Class<?>> classesBeside(URL toml) throws IOException, ClassNotFoundException {
+    static List<Class<?>> classesBeside(URL toml) throws IOException, ClassNotFoundException {
         String s = toml.toString();
         FileSystem jar = null;
         Path root;

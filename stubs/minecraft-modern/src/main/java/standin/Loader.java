@@ -24,7 +24,8 @@ public interface Loader {
         return switch (name) {
             case "forge" -> new ForgeLoader();
             case "fabric" -> new FabricLoader();
-            default -> throw new IllegalArgumentException("unknown loader '" + name + "' (this build starts: forge, fabric)");
+            case "neoforge" -> new NeoForgeLoader();
+            default -> throw new IllegalArgumentException("unknown loader '" + name + "' (this build starts: forge, fabric, neoforge)");
         };
     }
 

@@ -17,7 +17,7 @@ class LoadersTest {
     }
 
     @ParameterizedTest
-    @ValueSource(strings = {"fabric"})
+    @ValueSource(strings = {"fabric", "neoforge"})
     void theLoaderStartsTheModAndCarriesTheDownedScreenReviveRoundTrip(String loader) throws Exception {
         Game g = new Game(loader).config("{\"RespawnTimer\": 0}").run("join Alice op", "join Bob", "hold Bob saros_ragdoll:firstaidkit",
                 "hurt Alice 19 Bob", "tick 5", "status", "tick 60", "status", "click Revive", "hurt Alice 19", "click Respawn",

@@ -21,6 +21,8 @@ import net.minecraftforge.event.network.CustomPayloadEvent;
 import net.minecraftforge.network.ChannelBuilder;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.SimpleChannel;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /**
  * Entry point for all networking. Uses a single Forge {@link SimpleChannel} with a generic
@@ -43,8 +45,8 @@ public final class NetworkHandler {
 
     private static SimpleChannel CHANNEL;
 
-    /** Set when Fabric started the mod: its payload networking carries the send helpers' messages. */
-    private static boolean fabric;
+    /** Set when Fabric or NeoForge started the mod: its payload networking carries the send helpers' messages. */
+    private static boolean fabric, neoForge;
 
     private NetworkHandler() {}
 
@@ -74,14 +76,37 @@ public final class NetworkHandler {
      */
     public static void initServer() {
         fabric = true;
-        SERVER_HANDLERS.put(GUI_ACTION, (p, buf) -> PacketGuiAction.handle(p, buf.readInt()));
-        SERVER_HANDLERS.put(GRAB, (p, buf) -> RagdollGrabManager.setGrabbing(p, buf.readBoolean()));
+        putServerHandlers();
         PayloadTypeRegistry.playC2S().register(RagdollPayload.TYPE, RagdollPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(RagdollPayload.TYPE, RagdollPayload.CODEC);
         ServerPlayNetworking.registerGlobalReceiver(RagdollPayload.TYPE, (payload, context) -> {
             BiConsumer<ServerPlayer, FriendlyByteBuf> handler = SERVER_HANDLERS.get(payload.channel());
             if (handler != null) handler.accept(context.player(), new FriendlyByteBuf(Unpooled.wrappedBuffer(payload.data())));
         });
+    }
+
+    /**
+     * NeoForge: the payload is registered both ways; on the server each goes to the server handler
+     * of its channel, on the client to the client dispatch.
+     */
+    public static void register(PayloadRegistrar registrar) {
+        neoForge = true;
+        putServerHandlers();
+        registrar.playBidirectional(RagdollPayload.TYPE, RagdollPayload.CODEC, (payload, context) -> {
+            FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.wrappedBuffer(payload.data()));
+            BiConsumer<ServerPlayer, FriendlyByteBuf> handler = SERVER_HANDLERS.get(payload.channel());
+            BiConsumer<Identifier, FriendlyByteBuf> dispatch = clientDispatch;
+            if (context.player() instanceof ServerPlayer sender) {
+                if (handler != null) handler.accept(sender, buf);
+            } else if (dispatch != null) {
+                dispatch.accept(payload.channel(), buf);
+            }
+        });
+    }
+
+    private static void putServerHandlers() {
+        SERVER_HANDLERS.put(GUI_ACTION, (p, buf) -> PacketGuiAction.handle(p, buf.readInt()));
+        SERVER_HANDLERS.put(GRAB, (p, buf) -> RagdollGrabManager.setGrabbing(p, buf.readBoolean()));
     }
 
     /** NeoForge: one channel's message as a payload. */
@@ -106,6 +131,7 @@ public final class NetworkHandler {
 
     public static void sendToPlayer(ServerPlayer player, Identifier channel, Consumer<FriendlyByteBuf> writer) {
         if (fabric) { ServerPlayNetworking.send(player, build(channel, writer)); return; }
+        if (neoForge) { net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(player, build(channel, writer)); return; }
         CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.PLAYER.with(player));
     }
 
@@ -115,11 +141,13 @@ public final class NetworkHandler {
             for (ServerPlayer p : PlayerLookup.tracking(entity)) ServerPlayNetworking.send(p, payload);
             return;
         }
+        if (neoForge) { net.neoforged.neoforge.network.PacketDistributor.sendToPlayersTrackingEntity(entity, build(channel, writer)); return; }
         CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.TRACKING_ENTITY.with(entity));
     }
 
     public static void sendToServer(Identifier channel, Consumer<FriendlyByteBuf> writer) {
         if (fabric) { ClientPlayNetworking.send(build(channel, writer)); return; }
+        if (neoForge) { ClientPacketDistributor.sendToServer(build(channel, writer)); return; }
         CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.SERVER.noArg());
     }
 

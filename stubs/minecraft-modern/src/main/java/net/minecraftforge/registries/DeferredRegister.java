@@ -21,7 +21,7 @@ public class DeferredRegister<T> {
 
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        RegistryObject<I> obj = new RegistryObject<>(Identifier.fromNamespaceAndPath(modid, name));
+        RegistryObject<I> obj = new RegistryObject<>(registry, Identifier.fromNamespaceAndPath(modid, name));
         entries.put((RegistryObject<T>) obj, supplier);
         return obj;
     }
@@ -29,6 +29,6 @@ public class DeferredRegister<T> {
     /** The entries are created and registered when the loader posts RegisterEvent on this bus group. */
     public void register(BusGroup modBus) {
         RegisterEvent.getBus(modBus).addListener(e -> entries.forEach((obj, supplier) ->
-                obj.set(Registry.register(registry, ResourceKey.create(registry.key(), obj.id()), supplier.get()))));
+                Registry.register(registry, ResourceKey.create(registry.key(), obj.id()), supplier.get())));
     }
 }

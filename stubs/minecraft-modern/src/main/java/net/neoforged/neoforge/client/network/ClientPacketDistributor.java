@@ -2,11 +2,18 @@
 package net.neoforged.neoforge.client.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+import standin.Payloads;
 
 public final class ClientPacketDistributor {
     private ClientPacketDistributor() {}
 
+    /** Written by the registered codec; on the server the registered handler gets it with the sending player. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void sendToServer(CustomPacketPayload payload) {
-        throw new UnsupportedOperationException("NeoForge payloads are not carried by the stand-in game yet");
+        PayloadRegistrar.Registration r = PayloadRegistrar.of(payload);
+        Payloads.toServer(payload, r.codec(), (sender, p) -> ((IPayloadHandler) r.handler()).handle(p, () -> sender));
     }
 }
