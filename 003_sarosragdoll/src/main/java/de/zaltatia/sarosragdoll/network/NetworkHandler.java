@@ -9,7 +9,9 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.Identifier;
@@ -19,6 +21,8 @@ import net.minecraftforge.event.network.CustomPayloadEvent;
 import net.minecraftforge.network.ChannelBuilder;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.SimpleChannel;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /**
  * Entry point for all networking. Uses a single Forge {@link SimpleChannel} with a generic
@@ -40,6 +44,9 @@ public final class NetworkHandler {
     public static volatile BiConsumer<Identifier, FriendlyByteBuf> clientDispatch = null;
 
     private static SimpleChannel CHANNEL;
+
+    /** Set when Fabric or NeoForge started the mod: its payload networking carries the send helpers' messages. */
+    private static boolean fabric, neoForge;
 
     private NetworkHandler() {}
 
@@ -68,14 +75,38 @@ public final class NetworkHandler {
      * the server handler of its channel.
      */
     public static void initServer() {
-        SERVER_HANDLERS.put(GUI_ACTION, (p, buf) -> PacketGuiAction.handle(p, buf.readInt()));
-        SERVER_HANDLERS.put(GRAB, (p, buf) -> RagdollGrabManager.setGrabbing(p, buf.readBoolean()));
+        fabric = true;
+        putServerHandlers();
         PayloadTypeRegistry.playC2S().register(RagdollPayload.TYPE, RagdollPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(RagdollPayload.TYPE, RagdollPayload.CODEC);
         ServerPlayNetworking.registerGlobalReceiver(RagdollPayload.TYPE, (payload, context) -> {
             BiConsumer<ServerPlayer, FriendlyByteBuf> handler = SERVER_HANDLERS.get(payload.channel());
             if (handler != null) handler.accept(context.player(), new FriendlyByteBuf(Unpooled.wrappedBuffer(payload.data())));
         });
+    }
+
+    /**
+     * NeoForge: the payload is registered both ways; on the server each goes to the server handler
+     * of its channel, on the client to the client dispatch.
+     */
+    public static void register(PayloadRegistrar registrar) {
+        neoForge = true;
+        putServerHandlers();
+        registrar.playBidirectional(RagdollPayload.TYPE, RagdollPayload.CODEC, (payload, context) -> {
+            FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.wrappedBuffer(payload.data()));
+            BiConsumer<ServerPlayer, FriendlyByteBuf> handler = SERVER_HANDLERS.get(payload.channel());
+            BiConsumer<Identifier, FriendlyByteBuf> dispatch = clientDispatch;
+            if (context.player() instanceof ServerPlayer sender) {
+                if (handler != null) handler.accept(sender, buf);
+            } else if (dispatch != null) {
+                dispatch.accept(payload.channel(), buf);
+            }
+        });
+    }
+
+    private static void putServerHandlers() {
+        SERVER_HANDLERS.put(GUI_ACTION, (p, buf) -> PacketGuiAction.handle(p, buf.readInt()));
+        SERVER_HANDLERS.put(GRAB, (p, buf) -> RagdollGrabManager.setGrabbing(p, buf.readBoolean()));
     }
 
     /** NeoForge: one channel's message as a payload. */
@@ -99,14 +130,24 @@ public final class NetworkHandler {
     // --- Send helpers ---
 
     public static void sendToPlayer(ServerPlayer player, Identifier channel, Consumer<FriendlyByteBuf> writer) {
+        if (fabric) { ServerPlayNetworking.send(player, build(channel, writer)); return; }
+        if (neoForge) { net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(player, build(channel, writer)); return; }
         CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.PLAYER.with(player));
     }
 
     public static void sendToTracking(Entity entity, Identifier channel, Consumer<FriendlyByteBuf> writer) {
+        if (fabric) {
+            RagdollPayload payload = build(channel, writer);
+            for (ServerPlayer p : PlayerLookup.tracking(entity)) ServerPlayNetworking.send(p, payload);
+            return;
+        }
+        if (neoForge) { net.neoforged.neoforge.network.PacketDistributor.sendToPlayersTrackingEntity(entity, build(channel, writer)); return; }
         CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.TRACKING_ENTITY.with(entity));
     }
 
     public static void sendToServer(Identifier channel, Consumer<FriendlyByteBuf> writer) {
+        if (fabric) { ClientPlayNetworking.send(build(channel, writer)); return; }
+        if (neoForge) { ClientPacketDistributor.sendToServer(build(channel, writer)); return; }
         CHANNEL.send(new RagdollMsg(channel, bytes(writer)), PacketDistributor.SERVER.noArg());
     }
 
