@@ -25,7 +25,8 @@ import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /**
- * Entry point for all networking. Uses a single Forge {@link SimpleChannel} with a generic
+ * Entry point for all networking. Uses a single Forge {@link SimpleChannel} (on Fabric and
+ * NeoForge, their payload networking with {@link RagdollPayload}) with a generic
  * envelope message ({@link RagdollMsg}) carrying a channel id plus raw bytes; each channel id is
  * routed to a handler registered here.
  */
