@@ -1,8 +1,13 @@
 package standin;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.client.KeyMapping;
@@ -14,13 +19,23 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.player.PlayerModelType;
 import net.minecraft.world.entity.player.PlayerSkin;
+
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
 
 /**
  * The client of the first player to join: its copy of the level, the local player, the screen,
@@ -32,6 +47,7 @@ public final class Client extends Minecraft {
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     private final Server server;
     private String localName;
+    private final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new HashMap<>();
 
     Client(Server server) { this.server = server; }
 
@@ -156,6 +172,35 @@ public final class Client extends Minecraft {
             }
         }
         Main.say("no key " + name);
+    }
+
+    /**
+     * One frame, half way between the last two ticks, in world coordinates: each entity with a
+     * renderer that the camera does not cull by distance is drawn once and what it submits is
+     * printed, each model part with the centre of its box in the world and its rotation.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void render() {
+        if (level == null) { Main.say("no level to render"); return; }
+        for (Entity e : level.entityList()) {
+            EntityRendererProvider provider = EntityRenderers.PROVIDERS.get(e.getType());
+            if (provider == null || !e.shouldRenderAtSqrDistance(e.distanceToSqr(getCameraEntity()))) continue;
+            EntityRenderer r = renderers.computeIfAbsent(e.getType(), t -> provider.create(new EntityRendererProvider.Context()));
+            EntityRenderState state = r.createRenderState();
+            r.extractRenderState(e, state, 0.5f);
+            PoseStack pose = new PoseStack();
+            pose.translate((float) state.x, (float) state.y, (float) state.z);
+            List<String> parts = new ArrayList<>();
+            SubmitNodeCollector frame = (part, poseStack, type, light, overlay, sprite) -> {
+                Vector3f at = poseStack.pose().transformPosition(new Vector3f(part.centre()).div(16f));
+                Quaternionf rot = poseStack.pose().getNormalizedRotation(new Quaternionf());
+                parts.add(String.format(Locale.ROOT, "  %s at %.2f %.2f %.2f rotation %.2f %.2f %.2f %.2f light %d %s %s",
+                        part.name(), at.x, at.y, at.z, rot.x, rot.y, rot.z, rot.w, light, type.name(), type.texture()));
+            };
+            r.submit(state, pose, frame, new CameraRenderState());
+            Main.say("render #" + e.getId() + " " + Server.typeName(e) + ": " + parts.size() + " parts");
+            parts.forEach(Main::say);
+        }
     }
 
     void status() {

@@ -67,7 +67,7 @@ public final class Main {
             switch (w[0]) {
                 case "join" -> server.join(w[1], w.length > 2 && w[2].equals("op"));
                 case "leave" -> server.leave(player(server, w[1]), Component.literal("Disconnected"));
-                case "hurt" -> server.hurt(player(server, w[1]), Float.parseFloat(w[2]), w.length > 3 ? player(server, w[3]) : null);
+                case "hurt" -> server.hurt(target(server, w[1]), Float.parseFloat(w[2]), w.length > 3 ? player(server, w[3]) : null);
                 case "hold" -> server.hold(player(server, w[1]), w[2], w.length > 3 ? Integer.parseInt(w[3]) : 1,
                         w.length > 4 ? EquipmentSlot.valueOf(w[4].toUpperCase()) : EquipmentSlot.MAINHAND);
                 case "use" -> server.use(player(server, w[1]), target(server, w[2]));
@@ -86,6 +86,10 @@ public final class Main {
                     server.level().getGameRules().set(GameRules.KEEP_INVENTORY, Boolean.parseBoolean(w[2]));
                     say("Gamerule keepInventory is now set to: " + w[2]);
                 }
+                case "render" -> server.client.render();
+                case "push" -> server.push(target(server, w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+                case "save" -> server.save();
+                case "tp" -> server.tp(player(server, w[1]), java.util.Arrays.copyOfRange(w, 2, w.length));
                 case "stop" -> { return false; }
                 default -> say("unknown action: " + line);
             }

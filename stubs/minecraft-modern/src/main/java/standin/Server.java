@@ -1,8 +1,17 @@
 package standin;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -30,11 +39,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gamerules.GameRules;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * The integrated server: one flat level, the players, commands, damage, deaths and respawns.
@@ -113,10 +124,14 @@ public final class Server extends MinecraftServer {
         if (client.isPlayedBy(p)) client.disconnect(reason);
     }
 
-    /** An invulnerable player takes no damage; else the loader's damage event may cancel it. */
-    void hurt(ServerPlayer p, float amount, ServerPlayer attacker) {
-        String name = p.getGameProfile().name();
+    /** An invulnerable player takes no damage; else the loader's damage event may cancel it. Other entities take it as they will. */
+    void hurt(Entity e, float amount, ServerPlayer attacker) {
         DamageSource source = new DamageSource(attacker, attacker);
+        if (!(e instanceof ServerPlayer p)) {
+            Main.say("#" + e.getId() + (e.hurtServer(level, source, amount) ? " takes " + amount + " damage" : " takes no damage"));
+            return;
+        }
+        String name = p.getGameProfile().name();
         if (p.getAbilities().invulnerable || !loader.allowDamage(p, source, amount)) {
             Main.say(name + " takes no damage");
             return;
@@ -202,6 +217,53 @@ public final class Server extends MinecraftServer {
         if (item == null) { Main.say("unknown item " + id); return; }
         p.setItemSlot(slot, new ItemStack(item, count));
         Main.say(p.getGameProfile().name() + " holds " + p.getItemBySlot(slot) + " in " + slot.name().toLowerCase());
+    }
+
+    /** Moves the player and, when given, turns their look (yaw, pitch in degrees). */
+    void tp(ServerPlayer p, String[] to) {
+        p.setPos(Double.parseDouble(to[0]), Double.parseDouble(to[1]), Double.parseDouble(to[2]));
+        if (to.length > 4) { p.setYRot(Float.parseFloat(to[3])); p.setXRot(Float.parseFloat(to[4])); }
+        Main.say("Teleported " + p.getGameProfile().name() + " to " + p.position() + " looking " + p.getYRot() + " " + p.getXRot());
+    }
+
+    /** Explosion knockback: added to the entity's delta movement. */
+    void push(Entity e, double dx, double dy, double dz) {
+        e.setDeltaMovement(e.getDeltaMovement().add(dx, dy, dz));
+        Main.say("#" + e.getId() + " knocked by " + new Vec3(dx, dy, dz));
+    }
+
+    /**
+     * Writes every entity but the players to world/entities.json, unloads the level and reads them
+     * back, each made by its type's factory; the players stay.
+     */
+    void save() {
+        JsonArray all = new JsonArray();
+        for (Entity e : level.entityList()) {
+            if (e instanceof Player) continue;
+            SavedValues v = new SavedValues(new JsonObject());
+            v.putString("id", typeName(e));
+            e.saveWithoutId(v);
+            all.add(v.json);
+            e.setRemoved(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        }
+        Path file = Path.of("world", "entities.json");
+        JsonArray read;
+        try {
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, new GsonBuilder().setPrettyPrinting().create().toJson(all));
+            loader.levelUnload(level);
+            read = JsonParser.parseString(Files.readString(file)).getAsJsonArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (JsonElement saved : read) {
+            SavedValues v = new SavedValues(saved.getAsJsonObject());
+            Entity e = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(v.getStringOr("id", ""))).create(level);
+            e.load(v);
+            level.addFreshEntity(e);
+            reported.add(e.getId());
+        }
+        Main.say("saved " + all.size() + " entities to " + file + " and loaded them again");
     }
 
     void use(ServerPlayer p, Entity target) {

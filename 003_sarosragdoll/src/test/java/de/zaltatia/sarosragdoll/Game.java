@@ -5,6 +5,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Runs the stand-in game with the mod as the README's start command does, in a working folder of its own. */
 final class Game {
@@ -44,8 +46,24 @@ final class Game {
     /** The output of the first run of an action. */
     String of(String action) { return alone(after(action), action); }
 
+    /** The output of the n-th run (from 1) of an action. */
+    String of(String action, int n) {
+        int i = -1;
+        for (int k = 0; k < n; k++) if ((i = out.indexOf("> " + action + "\n", i + 1)) < 0) throw new AssertionError("run " + n + " of " + action + " missing\n" + out);
+        return alone(out.substring(i), action);
+    }
+
     /** The output of the last run of an action. */
     String last(String action) { return alone(out.substring(out.lastIndexOf("> " + action + "\n")), action); }
+
+    /** The x, y, z printed after the first "WHAT at " (WHAT a pattern) in the text. */
+    static double[] at(String text, String what) {
+        Matcher m = Pattern.compile(what + " at (\\S+) (\\S+) (\\S+)").matcher(text);
+        if (!m.find()) throw new AssertionError(what + " is nowhere in\n" + text);
+        return new double[]{Double.parseDouble(m.group(1)), Double.parseDouble(m.group(2)), Double.parseDouble(m.group(3))};
+    }
+
+    static double distance(double[] a, double[] b) { return Math.sqrt(Math.pow(a[0] - b[0], 2) + Math.pow(a[1] - b[1], 2) + Math.pow(a[2] - b[2], 2)); }
 
     private static String alone(String from, String action) {
         String s = from.substring(action.length() + 3);

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Entity: only the members the mod calls.
 package net.minecraft.world.entity;
 
+import com.mojang.serialization.Codec;
+
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -78,9 +81,29 @@ public abstract class Entity {
     public boolean isAlive() { return !isRemoved(); }
     public void discard() { remove(RemovalReason.DISCARDED); }
 
-    public void remove(RemovalReason reason) {
+    public void remove(RemovalReason reason) { setRemoved(reason); }
+
+    /** The entity leaves the level; unloading calls this alone, not remove. */
+    public void setRemoved(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
         level.removeEntity(this);
+    }
+
+    /** What the game saves of an entity: its place, its look and its own values. */
+    public void saveWithoutId(ValueOutput output) {
+        output.store("Pos", Codec.DOUBLE.listOf(), List.of(x, y, z));
+        output.store("Rotation", Codec.FLOAT.listOf(), List.of(yRot, xRot));
+        addAdditionalSaveData(output);
+    }
+
+    public void load(ValueInput input) {
+        List<Double> pos = input.read("Pos", Codec.DOUBLE.listOf()).orElse(List.of(0.0, 0.0, 0.0));
+        setPos(pos.get(0), pos.get(1), pos.get(2));
+        setOldPosAndRot();
+        List<Float> rot = input.read("Rotation", Codec.FLOAT.listOf()).orElse(List.of(0f, 0f));
+        setYRot(rot.get(0));
+        setXRot(rot.get(1));
+        readAdditionalSaveData(input);
     }
 
     public void tick() {}
@@ -92,5 +115,5 @@ public abstract class Entity {
     public boolean isPushable() { return false; }
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_WITH_PLAYER }
+    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_WITH_PLAYER, UNLOADED_TO_CHUNK }
 }

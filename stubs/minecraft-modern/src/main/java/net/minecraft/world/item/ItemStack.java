@@ -1,11 +1,17 @@
 // Stand-in for Minecraft's ItemStack: only the members the mod calls.
 package net.minecraft.world.item;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
-    public static final Codec<ItemStack> OPTIONAL_CODEC = new Codec<>() {};
+    /** An empty stack saves as {}, any other as its item id and count. */
+    public static final Codec<ItemStack> OPTIONAL_CODEC = Codec.of(ItemStack::save, ItemStack::load);
     private final Item item;
     private int count;
 
@@ -18,6 +24,20 @@ public final class ItemStack {
     public int getCount() { return isEmpty() ? 0 : count; }
     public void shrink(int n) { count -= n; }
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
+
+    private static JsonElement save(ItemStack stack) {
+        JsonObject o = new JsonObject();
+        if (stack.isEmpty()) return o;
+        o.addProperty("id", BuiltInRegistries.ITEM.getKey(stack.item).toString());
+        o.addProperty("count", stack.count);
+        return o;
+    }
+
+    private static ItemStack load(JsonElement saved) {
+        JsonObject o = saved.getAsJsonObject();
+        Item item = o.has("id") ? BuiltInRegistries.ITEM.getValue(Identifier.parse(o.get("id").getAsString())) : null;
+        return item == null ? EMPTY : new ItemStack(item, o.get("count").getAsInt());
+    }
 
     @Override public String toString() { return isEmpty() ? "empty" : count + "x " + item; }
 }

@@ -23,8 +23,8 @@ public class ItemEntity extends Entity {
     }
 
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) { builder.define(DATA_ITEM, ItemStack.EMPTY); }
-    @Override protected void readAdditionalSaveData(ValueInput input) {}
-    @Override protected void addAdditionalSaveData(ValueOutput output) {}
+    @Override protected void readAdditionalSaveData(ValueInput input) { setItem(input.read("Item", ItemStack.OPTIONAL_CODEC).orElse(ItemStack.EMPTY)); }
+    @Override protected void addAdditionalSaveData(ValueOutput output) { output.store("Item", ItemStack.OPTIONAL_CODEC, getItem()); }
 
     public ItemStack getItem() { return entityData.get(DATA_ITEM); }
     public void setItem(ItemStack stack) { entityData.set(DATA_ITEM, stack); }
