@@ -1,3 +1,4 @@
+// The stand-in game's client: the first player's copy of the level, its screen, camera and keys.
 package standin;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,3 +1,4 @@
+// The stand-in game's Fabric loader: starts the entry points fabric.mod.json names and fires Fabric API's callbacks.
 package standin;
 
 import com.google.gson.JsonElement;

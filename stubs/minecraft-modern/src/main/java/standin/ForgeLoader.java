@@ -1,3 +1,4 @@
+// The stand-in game's Forge loader: starts the @Mod class META-INF/mods.toml names and posts Forge's events.
 package standin;
 
 import com.mojang.brigadier.CommandDispatcher;

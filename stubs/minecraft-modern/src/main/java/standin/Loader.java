@@ -1,3 +1,4 @@
+// The stand-in game's seam to a mod loader (--loader forge|fabric|neoforge).
 package standin;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,3 +1,4 @@
+// The stand-in game: its console, reading one action a line from standard input.
 package standin;
 
 import java.io.BufferedReader;

@@ -1,3 +1,4 @@
+// The stand-in game's NeoForge loader: starts the @Mod class META-INF/neoforge.mods.toml names and posts NeoForge's events.
 package standin;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,3 +1,4 @@
+// The stand-in game's network pipe between the integrated server and the local client.
 package standin;
 
 import io.netty.buffer.Unpooled;

@@ -1,3 +1,4 @@
+// The stand-in game's carriage of Fabric's and NeoForge's custom payloads through the pipe.
 package standin;
 
 import io.netty.buffer.Unpooled;

@@ -1,3 +1,4 @@
+// The stand-in game's saved values of one entity, as JSON.
 package standin;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// The stand-in game's integrated server: the flat level, players, commands, damage, deaths and respawns.
 package standin;
 
 import com.google.gson.GsonBuilder;
