@@ -91,7 +91,7 @@ final class FabricLoader implements Loader {
     @Override
     public boolean interact(ServerPlayer player, Entity target) {
         return UseEntityCallback.EVENT.listeners().stream().anyMatch(l ->
-                l.interact(player, player.level(), InteractionHand.MAIN_HAND, target, new EntityHitResult(target)) != InteractionResult.PASS);
+                l.interact(player, player.level(), InteractionHand.MAIN_HAND, target, new EntityHitResult()) != InteractionResult.PASS);
     }
 
     @Override

@@ -30,7 +30,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -173,8 +172,8 @@ final class ForgeLoader implements Loader {
     }
 
     @Override
-    public boolean beforeBreak(ServerLevel level, BlockPos pos, BlockState state, ServerPlayer player) {
-        return !BlockEvent.BreakEvent.BUS.post(new BlockEvent.BreakEvent(level, pos, player));
+    public boolean beforeBreak(ServerLevel level, BlockPos pos) {
+        return !BlockEvent.BreakEvent.BUS.post(new BlockEvent.BreakEvent(level, pos));
     }
 
     @Override
@@ -193,5 +192,5 @@ final class ForgeLoader implements Loader {
     public void levelUnload(ServerLevel level) { LevelEvent.Unload.BUS.post(new LevelEvent.Unload(level)); }
 
     @Override
-    public void serverStopping(MinecraftServer server) { ServerStoppingEvent.BUS.post(new ServerStoppingEvent(server)); }
+    public void serverStopping(MinecraftServer server) { ServerStoppingEvent.BUS.post(new ServerStoppingEvent()); }
 }

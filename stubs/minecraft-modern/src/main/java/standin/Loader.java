@@ -44,7 +44,7 @@ public interface Loader {
     boolean interact(ServerPlayer player, Entity target);
 
     /** Before a player breaks a block; false cancels the break. */
-    default boolean beforeBreak(ServerLevel level, BlockPos pos, BlockState state, ServerPlayer player) { return true; }
+    default boolean beforeBreak(ServerLevel level, BlockPos pos) { return true; }
 
     default void afterBreak(ServerLevel level, BlockPos pos, BlockState state, ServerPlayer player) {}
 

@@ -23,7 +23,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -99,7 +98,7 @@ final class NeoForgeLoader implements Loader {
     }
 
     @Override
-    public boolean beforeBreak(ServerLevel level, BlockPos pos, BlockState state, ServerPlayer player) {
+    public boolean beforeBreak(ServerLevel level, BlockPos pos) {
         return !NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos)).isCanceled();
     }
 
@@ -119,5 +118,5 @@ final class NeoForgeLoader implements Loader {
     public void levelUnload(ServerLevel level) { NeoForge.EVENT_BUS.post(new LevelEvent.Unload(level)); }
 
     @Override
-    public void serverStopping(MinecraftServer server) { NeoForge.EVENT_BUS.post(new ServerStoppingEvent(server)); }
+    public void serverStopping(MinecraftServer server) { NeoForge.EVENT_BUS.post(new ServerStoppingEvent()); }
 }

@@ -273,7 +273,7 @@ public final class Server extends MinecraftServer {
 
     void breakBlock(ServerPlayer p, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
-        if (state.isAir() || !loader.beforeBreak(level, pos, state, p)) { Main.say("nothing broken at " + pos); return; }
+        if (state.isAir() || !loader.beforeBreak(level, pos)) { Main.say("nothing broken at " + pos); return; }
         level.destroyBlock(pos);
         loader.afterBreak(level, pos, state, p);
         Main.say(state.name() + " at " + pos + " broken");

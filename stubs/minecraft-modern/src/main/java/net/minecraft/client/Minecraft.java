@@ -10,7 +10,7 @@ import net.minecraft.world.entity.Entity;
 
 public class Minecraft {
     /** The GUI's size in scaled pixels (a 1280x720 window at GUI scale 3). */
-    public static final int GUI_WIDTH = 427, GUI_HEIGHT = 240;
+    private static final int GUI_WIDTH = 427, GUI_HEIGHT = 240;
     private static Minecraft instance;
 
     public LocalPlayer player;

@@ -1,4 +1,4 @@
 // Stand-in for Blaze3D's RenderPipeline: only the type the mod names.
 package com.mojang.blaze3d.pipeline;
 
-public record RenderPipeline(String name) {}
+public final class RenderPipeline {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityArgument (a player by name, or @s): only the members the mod calls.
+// Stand-in for Minecraft's EntityArgument (a player by name): only the members the mod calls.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -19,7 +19,6 @@ public class EntityArgument implements ArgumentType<String> {
     public static ServerPlayer getPlayer(CommandContext<CommandSourceStack> ctx, String name) throws CommandSyntaxException {
         String selector = ctx.getArgument(name, String.class);
         CommandSourceStack source = ctx.getSource();
-        if (selector.equals("@s")) return source.getPlayerOrException();
         ServerPlayer p = source.getServer().getPlayerList().getPlayerByName(selector);
         if (p == null) throw new CommandSyntaxException("No player was found");
         return p;

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's EntityDataSerializer (a synched value's kind): only the members the mod calls.
 package net.minecraft.network.syncher;
 
-public record EntityDataSerializer<T>(Class<T> type) {}
+public final class EntityDataSerializer<T> {}

@@ -2,9 +2,9 @@
 package net.minecraft.network.syncher;
 
 public final class EntityDataSerializers {
-    public static final EntityDataSerializer<String> STRING = new EntityDataSerializer<>(String.class);
-    public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>(Integer.class);
-    public static final EntityDataSerializer<net.minecraft.world.item.ItemStack> ITEM_STACK = new EntityDataSerializer<>(net.minecraft.world.item.ItemStack.class);
+    public static final EntityDataSerializer<String> STRING = new EntityDataSerializer<>();
+    public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>();
+    public static final EntityDataSerializer<net.minecraft.world.item.ItemStack> ITEM_STACK = new EntityDataSerializer<>();
 
     private EntityDataSerializers() {}
 }

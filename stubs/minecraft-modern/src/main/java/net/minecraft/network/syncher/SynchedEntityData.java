@@ -13,7 +13,7 @@ public class SynchedEntityData {
     /** Ids count up per entity class, in the order the class defines them. */
     public static synchronized <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) {
         int id = ID_COUNTS.merge(owner, 1, Integer::sum) - 1;
-        return new EntityDataAccessor<>(id, serializer);
+        return new EntityDataAccessor<>(id);
     }
 
     @SuppressWarnings("unchecked")

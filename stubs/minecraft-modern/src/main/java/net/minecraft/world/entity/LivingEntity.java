@@ -32,7 +32,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean addEffect(MobEffectInstance effect) { effects.put(effect.getEffect(), effect); return true; }
     public boolean removeEffect(MobEffect effect) { return effects.remove(effect) != null; }
-    public boolean hasEffect(MobEffect effect) { return effects.containsKey(effect); }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }

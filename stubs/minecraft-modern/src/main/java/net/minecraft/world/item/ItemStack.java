@@ -21,7 +21,6 @@ public final class ItemStack {
 
     public boolean isEmpty() { return item == null || count <= 0; }
     public Item getItem() { return isEmpty() ? null : item; }
-    public int getCount() { return isEmpty() ? 0 : count; }
     public void shrink(int n) { count -= n; }
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
 

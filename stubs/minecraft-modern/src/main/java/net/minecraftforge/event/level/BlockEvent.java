@@ -2,7 +2,6 @@
 package net.minecraftforge.event.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 import net.minecraftforge.eventbus.api.bus.EventBus;
@@ -18,10 +17,7 @@ public abstract class BlockEvent {
 
     public static class BreakEvent extends BlockEvent {
         public static final EventBus<BreakEvent> BUS = EventBus.create(BusGroup.DEFAULT, BreakEvent.class);
-        private final Player player;
 
-        public BreakEvent(Level level, BlockPos pos, Player player) { super(level, pos); this.player = player; }
-
-        public Player getPlayer() { return player; }
+        public BreakEvent(Level level, BlockPos pos) { super(level, pos); }
     }
 }

@@ -7,14 +7,13 @@ public class CustomPayloadEvent {
     public static class Context {
         private final boolean clientSide;
         private final ServerPlayer sender;
-        private boolean handled;
 
         /** sender: the player whose client sent the packet; null on the client side. */
         public Context(boolean clientSide, ServerPlayer sender) { this.clientSide = clientSide; this.sender = sender; }
 
         public boolean isClientSide() { return clientSide; }
         public ServerPlayer getSender() { return sender; }
-        public void setPacketHandled(boolean handled) { this.handled = handled; }
-        public boolean getPacketHandled() { return handled; }
+        /** The stand-in game's pipe hands each packet over once; nothing waits on this. */
+        public void setPacketHandled(boolean handled) {}
     }
 }

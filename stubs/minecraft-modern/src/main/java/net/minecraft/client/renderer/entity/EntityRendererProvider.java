@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
 
@@ -17,11 +16,10 @@ public interface EntityRendererProvider<T extends Entity> {
     class Context {
         /**
          * Every layer the mod bakes is a player model: a root with its six parts, each box's centre
-         * as Minecraft's player model places it (slim arms are a pixel narrower).
+         * where a player's head, body, arms and legs are.
          */
         public ModelPart bakeLayer(ModelLayerLocation layer) {
-            float arm = layer.equals(ModelLayers.PLAYER_SLIM) ? 5.5f : 6f, armY = layer.equals(ModelLayers.PLAYER_SLIM) ? 6.5f : 6f;
-            float[][] centres = {{0, -4}, {0, 6}, {-arm, armY}, {arm, armY}, {-1.9f, 18}, {1.9f, 18}};
+            float[][] centres = {{0, -4}, {0, 6}, {-6, 6}, {6, 6}, {-1.9f, 18}, {1.9f, 18}};
             String[] names = {"head", "body", "right_arm", "left_arm", "right_leg", "left_leg"};
             Map<String, ModelPart> parts = new LinkedHashMap<>();
             for (int i = 0; i < names.length; i++) parts.put(names[i], new ModelPart(names[i], Map.of(), new Vector3f(centres[i][0], centres[i][1], 0)));

@@ -7,7 +7,6 @@ import java.util.Map;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 import standin.Payloads;
@@ -36,7 +35,5 @@ public final class ServerPlayNetworking {
 
     public interface Context {
         ServerPlayer player();
-
-        default MinecraftServer server() { return player().getServer(); }
     }
 }
