@@ -17,7 +17,7 @@ class CommandsTest {
                 "tab Bob: /instantragdoll A", "tab Bob: /instantragdoll Alice ", "Bob: /instantragdoll Alice", "hurt Alice 1",
                 "Bob: /revive Alice", "Bob: /respawn Alice",
                 "Bob: /saros_spawn_ragdoll Alice 3", "tick 3", "status", "Bob: /saros_spawn_ragdoll death Alice",
-                "tick 2", "Bob: /saros_spawn_ragdoll kill");
+                "tick 2", "Bob: /saros_spawn_ragdoll kill", "status");
         assertTrue(g.of("tab Bob: /instantragdoll A").contains("completions: Alice, all"), g.out);
         assertTrue(g.of("tab Bob: /instantragdoll Alice ").contains("completions: on, off"), g.out);
         assertTrue(g.of("Bob: /instantragdoll Alice").contains("[to Alice] Ragdoll enabled for you."), g.out);
@@ -32,6 +32,7 @@ class CommandsTest {
         String death = g.of("Bob: /saros_spawn_ragdoll death Alice");
         assertTrue(death.contains("[to Bob] Alice is now a ragdoll") && death.contains("screen opened: Ragdoll Death"), death);
         assertTrue(g.of("Bob: /saros_spawn_ragdoll kill").contains("[to Bob] Removed 1 ragdoll(s)"), g.out);
+        assertFalse(g.last("status").contains("saros_ragdoll:ragdoll at"), g.out);
     }
 
     @Test

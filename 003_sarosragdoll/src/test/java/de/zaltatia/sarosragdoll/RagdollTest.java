@@ -48,7 +48,11 @@ class RagdollTest {
         assertEquals(6, online.split("light 15728640 entity minecraft:skins/carol\n", -1).length - 1, online);
         double[] body = at(online, " body");
         assertEquals(0, distance(at(g.of("status"), RAGDOLL), body), 0.02);
-        for (String part : new String[]{" head", "right_arm", "left_arm", "right_leg", "left_leg"}) assertTrue(distance(at(online, part), body) < 1, online);
+        // Each part hangs on the chest by its joint: apart from it, but less than a block away.
+        for (String part : new String[]{" head", "right_arm", "left_arm", "right_leg", "left_leg"}) {
+            double d = distance(at(online, part), body);
+            assertTrue(d > 0.3 && d < 1, online);
+        }
         String offline = g.of("render", 2);
         assertEquals(6, offline.split("entity minecraft:textures/entity/player/wide/steve.png\n", -1).length - 1, offline);
     }

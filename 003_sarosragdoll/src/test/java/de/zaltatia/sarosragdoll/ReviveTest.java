@@ -3,29 +3,17 @@ package de.zaltatia.sarosragdoll;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 class ReviveTest {
     @Test
     void rightClickOnTheRagdollWithTheKitRevives() throws Exception {
-        String[] downed = {"join Alice", "join Bob", "hold Alice minecraft:diamond_sword", "hold Alice minecraft:iron_helmet 1 head",
-                "hold Bob saros_ragdoll:firstaidkit 2", "hurt Alice 19 Bob", "tick 2", "status"};
-        // The first run finds the ragdoll's id, the second clicks it.
-        Matcher rag = Pattern.compile("#(\\d+) saros_ragdoll:ragdoll").matcher(new Game().run(downed).of("status"));
-        assertTrue(rag.find());
-        String use = "use Bob #" + rag.group(1);
-        String[] actions = java.util.Arrays.copyOf(downed, downed.length + 3);
-        actions[downed.length] = use;
-        actions[downed.length + 1] = "tick";
-        actions[downed.length + 2] = "status";
-        Game g = new Game().run(actions);
-        String revive = g.of(use);
+        Game g = new Game().run("join Alice", "join Bob", "hold Alice minecraft:diamond_sword", "hold Alice minecraft:iron_helmet 1 head",
+                "hold Bob saros_ragdoll:firstaidkit 2", "hurt Alice 10", "hurt Alice 9 Bob", "tick 2", "use Bob #4", "tick", "status");
+        String revive = g.of("use Bob #4");
         assertTrue(revive.contains("[to Alice] You have been revived!") && revive.contains("[to Bob] Player Alice has been revived."), revive);
         assertTrue(revive.contains("screen closed: Ragdoll Death"), revive);
-        String after = g.after(use);
+        String after = g.of("status");
         assertTrue(after.contains("health 20.0 food 20 mainhand=1x minecraft:diamond_sword head=1x minecraft:iron_helmet"), after);
         assertTrue(after.contains("Bob #3 at 1.00 64.00 0.00 health 20.0 food 20 mainhand=1x saros_ragdoll:firstaidkit"), after);
         assertFalse(after.contains("saros_ragdoll:ragdoll"), after);
