@@ -73,7 +73,7 @@ public class Entity implements ICommandSender {
     }
 
     public BlockPos func_180425_c() {
-        return new BlockPos(field_70165_t, field_70163_u, field_70161_v);
+        return new BlockPos();
     }
 
     public World func_130014_f_() {

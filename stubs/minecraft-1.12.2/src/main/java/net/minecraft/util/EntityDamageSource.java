@@ -4,7 +4,7 @@ package net.minecraft.util;
 import net.minecraft.entity.Entity;
 
 public class EntityDamageSource extends DamageSource {
-    public final Entity entity;
+    private final Entity entity;
 
     public EntityDamageSource(String type, Entity entity) {
         super(type);

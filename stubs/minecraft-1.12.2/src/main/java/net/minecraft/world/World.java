@@ -75,7 +75,7 @@ public class World {
 
     /** Adds the entity unless a handler of Forge's EntityJoinWorldEvent cancels it (server side). */
     public boolean spawnEntity(Entity entity) {
-        if (!field_72995_K && MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this))) {
+        if (!field_72995_K && MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity))) {
             return false;
         }
         entities.add(entity);

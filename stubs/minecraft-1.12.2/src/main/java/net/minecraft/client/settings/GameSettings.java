@@ -2,6 +2,6 @@
 package net.minecraft.client.settings;
 
 public class GameSettings {
-    /** 0 first person, 1 third person from behind, 2 from the front. */
+    /** 0 first person, otherwise third person. */
     public int field_74320_O;
 }

@@ -81,7 +81,7 @@ public class EntityPlayer extends Entity {
         if (field_70170_p.field_72995_K || health <= 0.0F || field_71075_bZ.field_75102_a) {
             return false;
         }
-        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        LivingHurtEvent event = new LivingHurtEvent(this, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) {
             Game.out("[hurt] " + func_70005_c_() + ": hit (" + source + ") cancelled");
             return false;

@@ -11,7 +11,6 @@ import net.minecraft.util.ResourceLocation;
 
 public class GuiFrame extends GuiComponent {
     public final List<GuiComponent> children = new ArrayList<>();
-    public boolean pauseGame = true, escapeQuit = true;
 
     public GuiFrame(GuiScaler scaler) {
     }
@@ -20,12 +19,12 @@ public class GuiFrame extends GuiComponent {
         children.add(component);
     }
 
+    /** The stand-in game has no pause. */
     public void setPauseGame(boolean pauseGame) {
-        this.pauseGame = pauseGame;
     }
 
+    /** The stand-in game has no Escape key. */
     public void setEscapeQuit(boolean escapeQuit) {
-        this.escapeQuit = escapeQuit;
     }
 
     public List<ResourceLocation> getCssStyles() {

@@ -2,16 +2,13 @@
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.util.DamageSource;
 import net.minecraftforge.event.entity.EntityEvent;
 
 public class LivingHurtEvent extends EntityEvent {
-    public final DamageSource source;
     private float amount;
 
-    public LivingHurtEvent(Entity entity, DamageSource source, float amount) {
+    public LivingHurtEvent(Entity entity, float amount) {
         super(entity);
-        this.source = source;
         this.amount = amount;
     }
 

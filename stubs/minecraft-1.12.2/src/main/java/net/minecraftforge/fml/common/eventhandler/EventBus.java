@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's EventBus: @SubscribeEvent methods of registered objects (or static ones of classes), by priority.
+// Stand-in for Forge 1.12.2's EventBus: @SubscribeEvent methods of registered objects (or static ones of classes).
 package net.minecraftforge.fml.common.eventhandler;
 
 import java.lang.reflect.InvocationTargetException;
@@ -6,14 +6,13 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Game;
 
 public class EventBus {
-    private record Listener(Object target, Method method, SubscribeEvent info, Type generic) {
+    private record Listener(Object target, Method method, Type generic) {
     }
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -23,15 +22,13 @@ public class EventBus {
         Class<?> type = statics ? (Class<?>) target : target.getClass();
         StringBuilder names = new StringBuilder();
         for (Method method : type.getMethods()) {
-            SubscribeEvent info = method.getAnnotation(SubscribeEvent.class);
-            if (info != null && Modifier.isStatic(method.getModifiers()) == statics) {
+            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == statics) {
                 Type param = method.getGenericParameterTypes()[0];
-                listeners.add(new Listener(target, method, info,
+                listeners.add(new Listener(target, method,
                         param instanceof ParameterizedType ? ((ParameterizedType) param).getActualTypeArguments()[0] : null));
                 names.append(' ').append(method.getName());
             }
         }
-        listeners.sort(Comparator.comparing(l -> l.info.priority()));
         if (names.length() > 0) {
             Game.out("[bus] " + type.getSimpleName() + ":" + names);
         }
@@ -40,7 +37,7 @@ public class EventBus {
     /** Hands the event to each listener of its type; true when it ends cancelled. */
     public boolean post(Event event) {
         for (Listener l : listeners) {
-            if (!l.method.getParameterTypes()[0].isInstance(event) || (event.isCanceled() && !l.info.receiveCanceled())
+            if (!l.method.getParameterTypes()[0].isInstance(event) || event.isCanceled()
                     || (event.getGenericType() != null && event.getGenericType() != l.generic)) {
                 continue;
             }

@@ -1,6 +1,6 @@
-// Stand-in for Forge 1.12.2's EventPriority: listeners run from HIGHEST to LOWEST.
+// Stand-in for Forge 1.12.2's EventPriority: only the priority the mod names.
 package net.minecraftforge.fml.common.eventhandler;
 
 public enum EventPriority {
-    HIGHEST, HIGH, NORMAL, LOW, LOWEST
+    NORMAL
 }

@@ -1,16 +1,13 @@
-// Stand-in for Forge 1.12.2's MessageContext: the side a message arrived on and, on the server, the sender's connection.
+// Stand-in for Forge 1.12.2's MessageContext: on the server, the connection of the message's sender.
 package net.minecraftforge.fml.common.network.simpleimpl;
 
 import net.minecraft.network.NetHandlerPlayServer;
-import net.minecraftforge.fml.relauncher.Side;
 
 public class MessageContext {
-    public final Side side;
     private final NetHandlerPlayServer serverHandler;
 
-    public MessageContext(NetHandlerPlayServer serverHandler, Side side) {
+    public MessageContext(NetHandlerPlayServer serverHandler) {
         this.serverHandler = serverHandler;
-        this.side = side;
     }
 
     public NetHandlerPlayServer getServerHandler() {

@@ -69,7 +69,7 @@ public class SimpleNetworkWrapper {
         try {
             IMessage message = entry.type.getConstructor().newInstance();
             message.fromBytes(buf);
-            entry.handler.onMessage(message, new MessageContext(connection, side));
+            entry.handler.onMessage(message, new MessageContext(connection));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
