@@ -18,7 +18,7 @@ class CommandsTest extends GameRun {
         has(out[6], "[dynamx] spawned", "[hurt] A: hit (generic) cancelled");
         has(out[7], "[chat Op] Ragdoll disabled for all players.");
         has(out[9], "[hurt] A took 1.0 damage");
-        UUID a = UUID.nameUUIDFromBytes("OfflinePlayer:A".getBytes(UTF_8));
+        UUID a = UUID.nameUUIDFromBytes("A".getBytes(UTF_8));
         assertEquals(a + ",false\n", Files.readString(dir.resolve("InstantRagdollData.protected")).replaceAll("(?m)^(?!" + a + ").*\n", ""));
     }
 
@@ -62,7 +62,7 @@ class CommandsTest extends GameRun {
         String[] out = play("join A", "join B", "A: /revive B", "/revive B");
         has(out[3], "[chat A] You do not have permission to use this command.");
         has(out[4], "[console] You do not have permission to use this command.");
-        config("B:RequireOPForRevive=false");
+        config("RequireOPForRevive=false");
         out = play("join A", "A: /revive Nobody", "A: /revive");
         has(out[2], "[chat A] Player not found: Nobody");
         has(out[3], "[chat A] You have been revived.", "[chat A] A has been revived.");

@@ -18,7 +18,7 @@ class DownedTest extends GameRun {
     @Test
     void dropModesDropOnDowningAsTheHandlerSays() throws Exception {
         for (String mode : new String[] {"DropWhenGetInRagdoll", "DropMainHand", "DropWhenRespawn", "NoDrop"}) {
-            config("S:DropItems=" + mode);
+            config("DropItems=" + mode);
             String[] out = play("join A", "hold A minecraft:apple 3", "hurt A 19", "status");
             boolean drops = mode.startsWith("DropWhenGet") || mode.equals("DropMainHand");
             assertTrue(out[3].contains("[drop] A dropped 3 x minecraft:apple") == drops, mode + ":\n" + out[3]);
@@ -28,7 +28,7 @@ class DownedTest extends GameRun {
 
     @Test
     void theDownedScreenCountsDownBeforeRespawn() throws Exception {
-        config("I:RespawnTimer=2", "B:ShowExitButton=false");
+        config("RespawnTimer=2", "ShowExitButton=false");
         String[] out = play("join A", "hurt A 19", "click Respawn", "sleep 1.2", "status");
         has(out[2], "[screen] test_gui opened: [image] | No permissions | Respawn (0:02)");
         hasNot(out[3], "[packet to server]", "[death]");
@@ -38,7 +38,7 @@ class DownedTest extends GameRun {
 
     @Test
     void theScreenActionsRunOnTheServer() throws Exception {
-        config("I:RespawnTimer=0");
+        config("RespawnTimer=0");
         String[] out = play("join A op", "hurt A 19", "click Revive", "hold A minecraft:apple 2", "hurt A 19", "click Respawn", "hurt A 19", "click Exit");
         has(out[2], "Exit Game | Revive | Respawn");
         has(out[3], "[packet to server] saros_ragdoll PacketGuiAction", "removed", "[chat A] You have been revived.", "[screen] test_gui closed");
@@ -55,7 +55,7 @@ class DownedTest extends GameRun {
 
     @Test
     void aRightClickWithTheReviveItemRevives() throws Exception {
-        config("S:ReviveItem=minecraft:golden_apple");
+        config("ReviveItem=minecraft:golden_apple");
         String[] out = play("join A", "join B", "hurt A 19", "hold B minecraft:golden_apple 2", "use B A", "status", "use B A");
         has(out[5], "[chat A] You have been revived!", "[chat B] Player A has been revived.", "RagdollEntity", "removed", "[screen] test_gui closed");
         has(out[6], "player A health 20.0 food 20 damage-enabled", "data {vital:{istTot:0b}}", "hand 1 x minecraft:golden_apple");

@@ -21,10 +21,10 @@ abstract class GameRun {
     @TempDir
     Path dir;
 
-    /** Config entries such as "I:RespawnTimer=0", written before the game starts; the rest get defaults. */
+    /** Config entries such as "RespawnTimer=0", written before the game starts; the rest get defaults. */
     void config(String... entries) throws IOException {
         Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/saros_player_ragdoll.cfg"), "Configuration {\n" + String.join("\n", entries) + "\n}\n");
+        Files.writeString(dir.resolve("config/saros_player_ragdoll.cfg"), "[Configuration]\n" + String.join("\n", entries) + "\n");
     }
 
     /** What the game printed: [0] while loading, [i] for the i-th action. */

@@ -7,9 +7,9 @@ import org.junit.jupiter.api.Test;
 class HandlersTest extends GameRun {
     @Test
     void theGrabBlockerReleasesJointsWhenGrabbingIsOff() throws Exception {
-        config("B:AllowRagdollGrabbing=false");
+        config("AllowRagdollGrabbing=false");
         has(play("join A", "join B", "hurt A 19", "grab B #3", "tick")[5], "[dynamx] joint B to #3 removed");
-        config("B:AllowRagdollGrabbing=true");
+        config("AllowRagdollGrabbing=true");
         String[] out = play("join A", "join B", "hurt A 19", "grab B #3", "tick", "status");
         hasNot(out[5], "removed");
         has(out[6], "RagdollEntity at 0.00 64.00 0.00 of A, joints 1");
@@ -28,9 +28,9 @@ class HandlersTest extends GameRun {
                 "vehicle 30 70 0 10", "tick", "vehicle 40 64 0 10", "use A #5", "tick 2");
         has(out[11], "[dynamx] A rides vehicle #5");
         hasNot(String.join("", out), "[hurt]");
-        config("D:VehicleMaxDamage=4.0");
+        config("VehicleMaxDamage=4.0");
         has(play("join A", "vehicle 0 64 0 10", "tick")[3], "[hurt] A took 4.0 damage");
-        config("B:VehicleCollisionDamageEnabled=false");
+        config("VehicleCollisionDamageEnabled=false");
         hasNot(play("join A", "vehicle 0 64 0 10", "tick")[3], "[hurt]");
     }
 

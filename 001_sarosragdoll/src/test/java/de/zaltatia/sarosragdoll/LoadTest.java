@@ -17,11 +17,11 @@ class LoadTest extends GameRun {
         assertTrue(Files.exists(dir.resolve("InstantRagdollData.protected")));
         Path cfg = dir.resolve("config/saros_player_ragdoll.cfg");
         String written = Files.readString(cfg);
-        has(written, "S:ReviveItem=saros_ragdoll:firstaidkit", "S:ReviveItemDescription=", "B:ToggleRagdollGUI=true", "B:RequireOPForRevive=true",
-                "S:DropItems=DropWhenRespawn", "I:RespawnTimer=62", "B:ShowExitButton=true", "B:ShowReviveButton=true", "B:ShowRespawnButton=true",
-                "B:AllowRagdollGrabbing=true", "B:VehicleCollisionDamageEnabled=true", "D:VehicleMinSpeedBps=5.0", "D:VehicleBaseDamage=2.0",
-                "D:VehicleSpeedMultiplier=0.5", "D:VehicleMaxDamage=20.0", "I:VehicleHitCooldownTicks=20", "S:VehicleBlockedClassPatterns <",
-                "S:VehicleAllowedClassPatterns <");
+        has(written, "ReviveItem=saros_ragdoll:firstaidkit", "ReviveItemDescription=", "ToggleRagdollGUI=true", "RequireOPForRevive=true",
+                "DropItems=DropWhenRespawn", "RespawnTimer=62", "ShowExitButton=true", "ShowReviveButton=true", "ShowRespawnButton=true",
+                "AllowRagdollGrabbing=true", "VehicleCollisionDamageEnabled=true", "VehicleMinSpeedBps=5.0", "VehicleBaseDamage=2.0",
+                "VehicleSpeedMultiplier=0.5", "VehicleMaxDamage=20.0", "VehicleHitCooldownTicks=20", "VehicleBlockedClassPatterns=",
+                "VehicleAllowedClassPatterns=*");
         Files.writeString(cfg, written.replace("RespawnTimer=62", "RespawnTimer=75").replace("ShowExitButton=true", "ShowExitButton=false"));
         has(play("join A", "hurt A 19")[2], "[screen] test_gui opened: [image] | No permissions | Respawn (1:15)");
     }

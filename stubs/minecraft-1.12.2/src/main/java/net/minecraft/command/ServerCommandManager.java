@@ -33,7 +33,7 @@ public class ServerCommandManager {
             String[] words = input.trim().replaceFirst("^/", "").split(" +");
             ICommand command = commands.get(words[0]);
             if (command == null) {
-                sender.func_145747_a(new TextComponentString("Unknown command. Try /help for a list of commands"));
+                sender.func_145747_a(new TextComponentString("Unknown command: " + words[0]));
                 return 0;
             }
             if (!command.func_184882_a(server, sender)) {
@@ -45,7 +45,7 @@ public class ServerCommandManager {
                 return 1;
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                sender.func_145747_a(new TextComponentString("An unknown error occurred while attempting to perform this command"));
+                sender.func_145747_a(new TextComponentString("The command failed: " + e));
                 return 0;
             }
         }

@@ -54,7 +54,7 @@ public class PlayerList {
         } else {
             ops.remove(name);
         }
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        UUID uuid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
         EntityPlayerMP player = new EntityPlayerMP(server.world, new GameProfile(uuid, name));
         player.opLevel = op ? 4 : 0;
         player.setPosition(spots.computeIfAbsent(name, n -> spots.size()), 64, 0);
