@@ -7,66 +7,63 @@ import org.junit.jupiter.api.Test;
 class DownedTest extends GameRun {
     @Test
     void aHitLeavingUnderTwoHealthDownsThePlayer() throws Exception {
-        String[] out = play("join A", "hurt A 5", "hurt A 14", "status", "hurt A 3");
-        has(out[2], "[hurt] A took 5.0 damage (generic), health 15.0");
-        has(out[3], "[dynamx] spawned #2 RagdollEntity at 0.00 64.00 0.00 of A", "[hurt] A: hit (generic) cancelled",
+        String[] out = play("join A", "hold A minecraft:apple 3", "hurt A 5", "hurt A 14", "status", "hurt A 3");
+        has(out[3], "[hurt] A took 5.0 damage (generic), health 15.0");
+        has(out[4], "[dynamx] spawned #2 RagdollEntity at 0.00 64.00 0.00 of A", "[hurt] A: hit (generic) cancelled",
                 "[screen] test_gui opened: [image] | Exit Game | No permissions | Respawn (1:02)", "[camera] third person");
-        has(out[4], "player A health 15.0 food 20 damage-disabled", "data {vital:{istTot:1b}}", "[status] camera A, third person");
-        hasNot(out[5], "[hurt]");
+        // The default DropItems, DropWhenRespawn, drops nothing yet.
+        hasNot(out[4], "[drop]");
+        has(out[5], "player A health 15.0 food 20 damage-disabled", "hand 3 x minecraft:apple data {vital:{istTot:1b}}", "[status] camera A, third person");
+        hasNot(out[6], "[hurt]");
     }
 
     @Test
     void dropModesDropOnDowningAsTheHandlerSays() throws Exception {
-        for (String mode : new String[] {"DropWhenGetInRagdoll", "DropMainHand", "DropWhenRespawn", "NoDrop"}) {
+        for (String mode : new String[] {"DropWhenGetInRagdoll", "DropMainHand"}) {
             config("DropItems=" + mode);
-            String[] out = play("join A", "hold A minecraft:apple 3", "hurt A 19", "status");
-            boolean drops = mode.startsWith("DropWhenGet") || mode.equals("DropMainHand");
-            assertTrue(out[3].contains("[drop] A dropped 3 x minecraft:apple") == drops, mode + ":\n" + out[3]);
-            has(out[4], drops ? "hand empty" : "hand 3 x minecraft:apple");
+            // Downed by a heavy hit, then by any hit with instant ragdoll on.
+            String[] out = play("join A", "hold A minecraft:apple 3", "hurt A 19", "/respawn A", "/ir A on", "hold A minecraft:apple 2", "hurt A 1", "status");
+            has(out[3], "[drop] A dropped 3 x minecraft:apple");
+            has(out[7], "[drop] A dropped 2 x minecraft:apple");
+            has(out[8], "hand empty");
         }
     }
 
     @Test
     void theDownedScreenCountsDownBeforeRespawn() throws Exception {
         config("RespawnTimer=2", "ShowExitButton=false");
-        String[] out = play("join A", "hurt A 19", "click Respawn", "sleep 1.2", "status");
+        String[] out = play("join A", "hurt A 19", "click Respawn", "sleep 1.2", "status", "click No permissions");
         has(out[2], "[screen] test_gui opened: [image] | No permissions | Respawn (0:02)");
         hasNot(out[3], "[packet to server]", "[death]");
         has(out[4], "[screen] [image] | No permissions | Respawn (0:01)");
         has(out[5], "[status] screen test_gui: [image] | No permissions | Respawn (0:01)");
+        has(out[6], "[chat A] You do not have permission to revive.");
+        hasNot(out[6], "revived");
     }
 
     @Test
     void theScreenActionsRunOnTheServer() throws Exception {
         config("RespawnTimer=0");
-        String[] out = play("join A op", "hurt A 19", "click Revive", "hold A minecraft:apple 2", "hurt A 19", "click Respawn", "hurt A 19", "click Exit");
-        has(out[2], "Exit Game | Revive | Respawn");
-        has(out[3], "[packet to server] saros_ragdoll PacketGuiAction", "removed", "[chat A] You have been revived.", "[screen] test_gui closed");
-        has(out[6], "[packet to server] saros_ragdoll PacketGuiAction", "[drop] A dropped 2 x minecraft:apple", "[death] A died");
-        has(out[8], "[leave] A was disconnected: You left the game.", "[screen] disconnected: You left the game.");
+        String[] out = play("join A op", "gamerule keepInventory true", "hurt A 19", "click Revive", "hold A minecraft:apple 2", "hurt A 19",
+                "click Respawn", "hurt A 19", "click Exit");
+        has(out[3], "Exit Game | Revive | Respawn");
+        has(out[4], "[packet to server] saros_ragdoll PacketGuiAction", "removed", "[chat A] You have been revived.", "[screen] test_gui closed");
+        has(out[7], "[packet to server] saros_ragdoll PacketGuiAction", "[drop] A dropped 2 x minecraft:apple", "[death] A died");
+        has(out[9], "[leave] A was disconnected: You left the game.", "[screen] disconnected: You left the game.");
     }
 
+    /** The first aid kit is registered with its model and, the default ReviveItem, revives when held. */
     @Test
-    void reviveFromTheScreenNeedsOpWhileRequired() throws Exception {
-        String[] out = play("join A", "hurt A 19", "click No permissions");
-        has(out[3], "[chat A] You do not have permission to revive.");
-        hasNot(out[3], "revived");
-    }
-
-    @Test
-    void aRightClickWithTheReviveItemRevives() throws Exception {
-        config("ReviveItem=minecraft:golden_apple");
-        String[] out = play("join A", "join B", "hurt A 19", "hold B minecraft:golden_apple 2", "use B A", "status", "use B A");
-        has(out[5], "[chat A] You have been revived!", "[chat B] Player A has been revived.", "RagdollEntity", "removed", "[screen] test_gui closed");
-        has(out[6], "player A health 20.0 food 20 damage-enabled", "data {vital:{istTot:0b}}", "hand 1 x minecraft:golden_apple");
-        hasNot(out[7], "[chat");
-    }
-
-    @Test
-    void aRightClickWithoutTheReviveItemOnlyTells() throws Exception {
-        String[] out = play("join A", "join B", "hurt A 19", "hold B minecraft:apple", "use B A", "status");
-        has(out[5], "[chat B] You need a first aid kit to revive the player");
-        has(out[6], "data {vital:{istTot:1b}}", "hand 1 x minecraft:apple");
+    void aRightClickWithTheFirstAidKitRevives() throws Exception {
+        String[] out = play("join A", "join B", "hurt A 12", "hurt A 7", "hold B minecraft:apple", "use B A", "hold B saros_ragdoll:firstaidkit 2",
+                "use B A", "status", "use B A");
+        has(out[0], "[registry] item saros_ragdoll:firstaidkit",
+                "[model] saros_ragdoll:firstaidkit -> saros_ragdoll:firstaidkit#inventory, textures: saros_ragdoll:items/firstaidkit 16x16");
+        has(out[6], "[chat B] You need a first aid kit to revive the player");
+        hasNot(out[6], "revived");
+        has(out[8], "[chat A] You have been revived!", "[chat B] Player A has been revived.", "RagdollEntity", "removed", "[screen] test_gui closed");
+        has(out[9], "player A health 20.0 food 20 damage-enabled", "data {vital:{istTot:0b}}", "hand 1 x saros_ragdoll:firstaidkit");
+        hasNot(out[10], "[chat");
     }
 
     @Test

@@ -33,13 +33,4 @@ class HandlersTest extends GameRun {
         config("VehicleCollisionDamageEnabled=false");
         hasNot(play("join A", "vehicle 0 64 0 10", "tick")[3], "[hurt]");
     }
-
-    @Test
-    void theFirstAidKitIsRegisteredAndRevives() throws Exception {
-        String[] out = play("join A", "join B", "hurt A 19", "hold B saros_ragdoll:firstaidkit 2", "use B A", "status");
-        has(out[0], "[registry] item saros_ragdoll:firstaidkit",
-                "[model] saros_ragdoll:firstaidkit -> saros_ragdoll:firstaidkit#inventory, textures: saros_ragdoll:items/firstaidkit 16x16");
-        has(out[5], "[chat A] You have been revived!");
-        has(out[6], "hand 1 x saros_ragdoll:firstaidkit");
-    }
 }

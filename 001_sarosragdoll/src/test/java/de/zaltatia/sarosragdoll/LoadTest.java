@@ -1,9 +1,11 @@
 package de.zaltatia.sarosragdoll;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,5 +26,7 @@ class LoadTest extends GameRun {
                 "VehicleAllowedClassPatterns=*");
         Files.writeString(cfg, written.replace("RespawnTimer=62", "RespawnTimer=75").replace("ShowExitButton=true", "ShowExitButton=false"));
         has(play("join A", "hurt A 19")[2], "[screen] test_gui opened: [image] | No permissions | Respawn (1:15)");
+        // Each login adds its line to the data file.
+        has(Files.readString(dir.resolve("InstantRagdollData.protected")), UUID.nameUUIDFromBytes("A".getBytes(UTF_8)) + ",false");
     }
 }
