@@ -63,9 +63,11 @@ class CommandsTest extends GameRun {
         has(out[3], "[chat A] You do not have permission to use this command.");
         has(out[4], "[console] You do not have permission to use this command.");
         config("RequireOPForRevive=false");
-        out = play("join A", "A: /revive Nobody", "A: /revive");
+        out = play("join A", "A: /revive Nobody", "A: /revive", "hurt A 19", "click Revive");
         has(out[2], "[chat A] Player not found: Nobody");
         has(out[3], "[chat A] You have been revived.", "[chat A] A has been revived.");
+        has(out[4], "Exit Game | Revive | Respawn");
+        has(out[5], "[chat A] You have been revived.", "[screen] test_gui closed");
     }
 
     @Test
