@@ -8,7 +8,6 @@ import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.DamageSource;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.TextComponentString;
@@ -82,11 +81,6 @@ public class Entity implements ICommandSender {
 
     public MinecraftServer func_184102_h() {
         return field_70170_p.func_73046_m();
-    }
-
-    /** A hit; only players take damage here. */
-    public boolean func_70097_a(DamageSource source, float amount) {
-        return false;
     }
 
     @Override

@@ -76,7 +76,6 @@ public class EntityPlayer extends Entity {
     }
 
     /** A hit: none while damage is disabled; Forge's LivingHurtEvent may change or cancel it. */
-    @Override
     public boolean func_70097_a(DamageSource source, float amount) {
         if (field_70170_p.field_72995_K || health <= 0.0F || field_71075_bZ.field_75102_a) {
             return false;
