@@ -16,20 +16,20 @@ class HandlersTest extends GameRun {
     }
 
     @Test
-    void aMovingVehicleHitsAGroundedPlayerOncePerCooldown() throws Exception {
+    void aMovingVehicleHitsAGroundedPlayerOncePerCooldownUpToTheCap() throws Exception {
         String out = play("join A", "vehicle 0 64 0 10", "tick 3")[3];
         assertEquals(1, out.split("\\[hurt]").length - 1, out);
         has(out, "[hurt] A took 7.0 damage (dynamx_vehicle by BaseVehicleEntity), health 13.0");
+        config("VehicleMaxDamage=4.0");
+        has(play("join A", "vehicle 0 64 0 10", "tick")[3], "[hurt] A took 4.0 damage");
     }
 
     @Test
-    void vehiclesSparePlayersRidingInTheAirOnTopOrPassedSlowly() throws Exception {
+    void vehiclesSparePlayersRidingInTheAirOnTopPassedSlowlyOrWhenDisabled() throws Exception {
         String[] out = play("join A", "vehicle 0 64 0 4.9", "tick 2", "/tp A 20 64 0", "vehicle 20 62.505 0 10", "tick", "/tp A 30 70 0",
                 "vehicle 30 70 0 10", "tick", "vehicle 40 64 0 10", "use A #5", "tick 2");
         has(out[11], "[dynamx] A rides vehicle #5");
         hasNot(String.join("", out), "[hurt]");
-        config("VehicleMaxDamage=4.0");
-        has(play("join A", "vehicle 0 64 0 10", "tick")[3], "[hurt] A took 4.0 damage");
         config("VehicleCollisionDamageEnabled=false");
         hasNot(play("join A", "vehicle 0 64 0 10", "tick")[3], "[hurt]");
     }
