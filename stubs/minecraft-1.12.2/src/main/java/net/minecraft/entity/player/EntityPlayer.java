@@ -76,12 +76,11 @@ public class EntityPlayer extends Entity {
     }
 
     /** A hit: none while damage is disabled; Forge's LivingHurtEvent may change or cancel it. */
-    @Override
     public boolean func_70097_a(DamageSource source, float amount) {
         if (field_70170_p.field_72995_K || health <= 0.0F || field_71075_bZ.field_75102_a) {
             return false;
         }
-        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        LivingHurtEvent event = new LivingHurtEvent(this, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) {
             Game.out("[hurt] " + func_70005_c_() + ": hit (" + source + ") cancelled");
             return false;
