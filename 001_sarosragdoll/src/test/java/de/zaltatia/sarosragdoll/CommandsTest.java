@@ -23,6 +23,13 @@ class CommandsTest extends GameRun {
     }
 
     @Test
+    void instantRagdollOutlastsARejoinAndARestart() throws Exception {
+        play("join Carol op", "Carol: /ir Carol on", "leave Carol", "join Carol");
+        String[] out = play("join Carol", "join Dave op", "Dave: /ir Dave on", "hurt Carol 1");
+        has(out[4], "[dynamx] spawned", "[hurt] Carol: hit (generic) cancelled");
+    }
+
+    @Test
     void instantRagdollNeedsLevelTwoAndTwoArgumentsAtMost() throws Exception {
         String[] out = play("join A", "A: /ir A on", "tab A: /ir ", "/ir", "/ir Nobody on", "/ir A on x", "/instantragdoll A on");
         has(out[2], "[chat A] You do not have permission to use this command.");

@@ -36,6 +36,13 @@ class CommandsTest {
     }
 
     @Test
+    void instantRagdollOutlastsARejoinAndARestart() throws Exception {
+        Game g = new Game().run("join Carol op", "Carol: /instantragdoll Carol on", "leave Carol", "join Carol");
+        g.run("join Carol", "join Dave op", "Dave: /instantragdoll Dave on", "hurt Carol 1");
+        assertTrue(g.of("hurt Carol 1").contains("screen opened: Ragdoll Death"), g.out);
+    }
+
+    @Test
     void permissionsAndErrors() throws Exception {
         Game g = new Game().run("join Alice", "join Bob op", "tab Alice: /", "Alice: /revive", "Alice: /respawn Bob",
                 "Bob: /revive Nobody", "Bob: /saros_spawn_ragdoll Alice -2", "/saros_spawn_ragdoll", "/instantragdoll Carol off",

@@ -24,8 +24,8 @@ import net.minecraft.util.text.TextComponentString;
 
 public class CommandInstantRagdoll extends CommandBase {
     /**
-     * This map is static, so every instance shares it. The constructor reloads the file into it,
-     * and values read from the file overwrite entries already present.
+     * This map is static, so every instance shares it. The constructor reloads the file into it;
+     * entries already present stay, and of a player's lines in the file the first counts.
      */
     private static final Map<UUID, Boolean> playerRagdollStatus = new HashMap<>();
     /**
@@ -157,7 +157,7 @@ public class CommandInstantRagdoll extends CommandBase {
                 UUID uuid = UUID.fromString(parts[0]);
                 // Anything other than "true" (any case) reads as false.
                 boolean status = Boolean.parseBoolean(parts[1]);
-                playerRagdollStatus.put(uuid, status);
+                playerRagdollStatus.putIfAbsent(uuid, status);
             }
         }
     } catch (IOException e) {

@@ -116,11 +116,11 @@ public class CommandInstantRagdoll {
 			while ((line = reader.readLine()) != null) {
 				String[] parts = line.split(",");
 				// Lines that do not split into exactly two parts are skipped. Any value other than
-				// "true" (in any case) loads as false.
+				// "true" (in any case) loads as false. A player's first line counts, as in RagdollUtil.
 				if (parts.length == 2) {
 					UUID uuid = UUID.fromString(parts[0]);
 					boolean status = Boolean.parseBoolean(parts[1]);
-					playerRagdollStatus.put(uuid, status);
+					playerRagdollStatus.putIfAbsent(uuid, status);
 				}
 			}
 		} catch (IOException e) {
