@@ -28,6 +28,11 @@ public class CustomCommand extends CommandBase {
     }
 
     @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return true;
+    }
+
+    @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
         // Only an entity has a position to remove ragdolls around.
         if (!(sender instanceof Entity)) {

@@ -34,6 +34,11 @@ public class RespawnCommand extends CommandBase {
     }
 
     @Override
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+        return true;
+    }
+
+    @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
         // With no argument the sender respawns themselves, with no permission check. Naming
         // another player requires level 2.

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's CommandBase: defaults of a command, which every sender may run.
+// Stand-in for Minecraft 1.12.2's CommandBase: defaults of a command; one that keeps the default permission check needs level 4.
 package net.minecraft.command;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public abstract class CommandBase implements ICommand {
 
     @Override
     public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
-        return true;
+        return sender.func_70003_b(4, func_71517_b());
     }
 
     @Override
