@@ -5,6 +5,7 @@ import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.text.TextComponentString;
 
 final class VanillaCommands {
@@ -25,6 +26,7 @@ final class VanillaCommands {
         }
     }
 
+    /** A hit of Float.MAX_VALUE from out of the world, which passes disabled damage and Forge's hurt event. */
     static final class Kill extends Vanilla {
         @Override
         public String func_71517_b() {
@@ -40,7 +42,7 @@ final class VanillaCommands {
         public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
             EntityPlayerMP target = target(server, sender, args, 1);
             if (target != null) {
-                target.func_70606_j(0.0F);
+                target.func_70097_a(DamageSource.OUT_OF_WORLD, Float.MAX_VALUE);
                 sender.func_145747_a(new TextComponentString("Killed " + target.func_70005_c_()));
             }
         }

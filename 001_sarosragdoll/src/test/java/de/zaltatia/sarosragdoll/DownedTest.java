@@ -66,12 +66,15 @@ class DownedTest extends GameRun {
         hasNot(out[10], "[chat");
     }
 
+    /** The kill a second after a downed player rejoins is a hit, which downs them again; they keep their inventory. */
     @Test
-    void aPlayerRejoiningDownedSeesTheScreenThenIsKilled() throws Exception {
-        String[] out = play("join A", "hurt A 19", "leave A", "join A", "sleep 1.5", "status");
-        int screen = out[5].indexOf("[screen] test_gui opened"), killed = out[5].indexOf("[console] Killed A");
-        assertTrue(screen >= 0 && killed > screen && out[5].contains("[death] A died"), out[5]);
-        has(out[6], "player A health 20.0", "data {}");
+    void aPlayerRejoiningDownedSeesTheScreenThenIsDownedAgain() throws Exception {
+        String[] out = play("join A", "hold A minecraft:apple 3", "hurt A 19", "leave A", "join A", "sleep 1.5", "status");
+        int screen = out[6].indexOf("[screen] test_gui opened"), killed = out[6].indexOf("[hurt] A: hit (outOfWorld) cancelled");
+        assertTrue(screen >= 0 && killed > screen, out[6]);
+        has(out[6], "[dynamx] spawned #4 RagdollEntity at 0.00 64.00 0.00 of A", "[console] Killed A");
+        hasNot(out[6], "[death]");
+        has(out[7], "player A health 20.0 food 20 damage-disabled", "hand 3 x minecraft:apple data {vital:{istTot:1b}}");
     }
 
     @Test

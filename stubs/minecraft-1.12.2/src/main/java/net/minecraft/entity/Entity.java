@@ -72,7 +72,7 @@ public class Entity implements ICommandSender {
     }
 
     public BlockPos func_180425_c() {
-        return new BlockPos();
+        return new BlockPos(field_70165_t, field_70163_u, field_70161_v);
     }
 
     public World func_130014_f_() {

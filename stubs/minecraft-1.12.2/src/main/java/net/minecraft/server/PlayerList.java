@@ -25,6 +25,7 @@ public class PlayerList {
     private final List<EntityPlayerMP> players = new ArrayList<>();
     private final Set<String> ops = new HashSet<>();
     private final Map<UUID, NBTTagCompound> saved = new HashMap<>();
+    private final Map<UUID, InventoryPlayer> inventories = new HashMap<>();
     private final Map<String, Integer> spots = new HashMap<>();
 
     PlayerList(MinecraftServer server) {
@@ -44,7 +45,7 @@ public class PlayerList {
         return players;
     }
 
-    /** The player joins at 0 64 0, one block further along x for each new name, with the data saved when they left. */
+    /** The player joins at 0 64 0, one block further along x for each new name, with the data and inventory saved when they left. */
     public void join(String name, boolean op) {
         if (func_152612_a(name) != null) {
             throw new IllegalStateException(name + " is already online");
@@ -60,6 +61,7 @@ public class PlayerList {
         player.setPosition(spots.computeIfAbsent(name, n -> spots.size()), 64, 0);
         if (saved.containsKey(uuid)) {
             player.setEntityData(saved.get(uuid));
+            player.field_71071_by = inventories.get(uuid);
         }
         players.add(player);
         Game.out("[join] " + name + " joined the game" + (op ? " as op" : ""));
@@ -67,7 +69,7 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    /** Forge's logout event, then the player's data is saved and they are gone. */
+    /** Forge's logout event, then the player's data and inventory are saved and they are gone. */
     public void leave(EntityPlayerMP player, String reason) {
         String name = player.func_70005_c_();
         player = func_152612_a(name);
@@ -76,6 +78,7 @@ public class PlayerList {
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         saved.put(player.func_110124_au(), player.getEntityData().copy());
+        inventories.put(player.func_110124_au(), player.field_71071_by);
         if (Game.isLocal(player)) {
             Game.client.disconnected(reason);
         }

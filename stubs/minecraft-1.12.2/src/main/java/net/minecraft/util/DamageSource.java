@@ -1,7 +1,8 @@
-// Stand-in for Minecraft 1.12.2's DamageSource: the kind of a hit.
+// Stand-in for Minecraft 1.12.2's DamageSource: the kind of a hit; /kill's is out of the world.
 package net.minecraft.util;
 
 public class DamageSource {
+    public static final DamageSource OUT_OF_WORLD = new DamageSource("outOfWorld");
     public final String type;
 
     public DamageSource(String type) {

@@ -75,9 +75,9 @@ public class EntityPlayer extends Entity {
         return opLevel >= level;
     }
 
-    /** A hit: none while damage is disabled; Forge's LivingHurtEvent may change or cancel it. */
+    /** A hit: none while damage is disabled, unless from out of the world; Forge's LivingHurtEvent may change or cancel it. */
     public boolean func_70097_a(DamageSource source, float amount) {
-        if (field_70170_p.field_72995_K || health <= 0.0F || field_71075_bZ.field_75102_a) {
+        if (field_70170_p.field_72995_K || health <= 0.0F || (field_71075_bZ.field_75102_a && source != DamageSource.OUT_OF_WORLD)) {
             return false;
         }
         LivingHurtEvent event = new LivingHurtEvent(this, amount);
