@@ -25,12 +25,14 @@ class HandlersTest extends GameRun {
     }
 
     @Test
-    void vehiclesSparePlayersRidingInTheAirOnTopPassedSlowlyOrWhenDisabled() throws Exception {
+    void vehiclesSparePlayersRidingInTheAirOnTopPassedSlowlyOrWhenDisabledOrBlocked() throws Exception {
         String[] out = play("join A", "vehicle 0 64 0 4.9", "tick 2", "/tp A 20 64 0", "vehicle 20 62.505 0 10", "tick", "/tp A 30 70 0",
                 "vehicle 30 70 0 10", "tick", "vehicle 40 64 0 10", "use A #5", "tick 2");
         has(out[11], "[dynamx] A rides vehicle #5");
         hasNot(String.join("", out), "[hurt]");
         config("VehicleCollisionDamageEnabled=false");
+        hasNot(play("join A", "vehicle 0 64 0 10", "tick")[3], "[hurt]");
+        config("VehicleBlockedClassPatterns=BaseVehicleEntity");
         hasNot(play("join A", "vehicle 0 64 0 10", "tick")[3], "[hurt]");
     }
 }

@@ -54,7 +54,7 @@ public class VehicleCollisionDamageHandler {
 
         for (Entity e : nearby) {
             if (e == player || e.field_70128_L) continue;
-            if (!(e instanceof BaseVehicleEntity)) continue;
+            if (!(e instanceof BaseVehicleEntity) || !isVehicleAllowedByConfig(e)) continue;
 
             AxisAlignedBB vehBB = e.func_174813_aQ();
             if (vehBB == null || !vehBB.func_72326_a(playerBB)) continue;
