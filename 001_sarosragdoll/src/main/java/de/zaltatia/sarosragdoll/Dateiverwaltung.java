@@ -86,42 +86,42 @@ public class Dateiverwaltung {
                 62,
                 0,
                 3600,
-                "Seconds before the downed screen allows a respawn (0 for at once)"
+                "Define here the seconds before the downed screen allows a respawn (0 for at once)"
         );
 
         showExitButton = config.getBoolean(
                 "ShowExitButton",
                 "Configuration",
                 true,
-                "Show the Exit Game button on the downed screen"
+                "Set to true if you want to show the Exit Game button on the downed screen"
         );
 
         showReviveButton = config.getBoolean(
                 "ShowReviveButton",
                 "Configuration",
                 true,
-                "Show the Revive button on the downed screen"
+                "Set to true if you want to show the Revive button on the downed screen"
         );
 
         showRespawnButton = config.getBoolean(
                 "ShowRespawnButton",
                 "Configuration",
                 true,
-                "Show the Respawn button on the downed screen"
+                "Set to true if you want to show the Respawn button on the downed screen"
         );
 
         allowRagdollGrabbing = config.getBoolean(
                 "AllowRagdollGrabbing",
                 "Configuration",
                 true,
-                "Set to false to release every joint put on a ragdoll"
+                "Set to true if you want to allow grabbing ragdolls (false releases every joint put on one)"
         );
 
         vehicleCollisionDamageEnabled = config.getBoolean(
                 "VehicleCollisionDamageEnabled",
                 "Configuration",
                 true,
-                "Set to true if DynamX vehicles hitting a player on the ground damage them"
+                "Set to true if you want DynamX vehicles hitting a player on the ground to damage them"
         );
 
         vehicleMinSpeedBps = config.getFloat(
@@ -130,7 +130,7 @@ public class Dateiverwaltung {
                 5.0F,
                 0.0F,
                 1000.0F,
-                "Slowest vehicle speed, in blocks per second, that hits"
+                "Define here the slowest vehicle speed, in blocks per second, that hits"
         );
 
         vehicleBaseDamage = config.getFloat(
@@ -139,7 +139,7 @@ public class Dateiverwaltung {
                 2.0F,
                 0.0F,
                 1000.0F,
-                "Damage of a hit before the speed is added"
+                "Define here the damage of a hit before the speed is added"
         );
 
         vehicleSpeedMultiplier = config.getFloat(
@@ -148,7 +148,7 @@ public class Dateiverwaltung {
                 0.5F,
                 0.0F,
                 1000.0F,
-                "Damage added per block per second of vehicle speed"
+                "Define here the damage added per block per second of vehicle speed"
         );
 
         vehicleMaxDamage = config.getFloat(
@@ -157,7 +157,7 @@ public class Dateiverwaltung {
                 20.0F,
                 0.0F,
                 1000.0F,
-                "Most damage one hit deals"
+                "Define here the most damage one hit deals"
         );
 
         vehicleHitCooldownTicks = config.getInt(
@@ -166,21 +166,21 @@ public class Dateiverwaltung {
                 20,
                 0,
                 72000,
-                "Ticks before the same vehicle can hit the same player again"
+                "Define here the ticks before the same vehicle can hit the same player again"
         );
 
         vehicleBlockedClassPatterns = config.getStringList(
                 "VehicleBlockedClassPatterns",
                 "Configuration",
                 new String[0],
-                "Vehicle class name parts that never hit"
+                "Define here the vehicle class name parts that never hit"
         );
 
         vehicleAllowedClassPatterns = config.getStringList(
                 "VehicleAllowedClassPatterns",
                 "Configuration",
                 new String[] {"*"},
-                "Vehicle class name parts that hit (* for all)"
+                "Define here the vehicle class name parts that hit (* for all)"
         );
 
         // The file is written only when a default was added or a value changed, as happens on
