@@ -264,7 +264,7 @@ public final class Game {
             }
             case "leave" -> server.func_184103_al().leave(player(w[1]), null);
             case "hurt" -> player(w[1]).func_70097_a(w.length > 3 ? new EntityDamageSource("player", player(w[3])) : new DamageSource("generic"), Float.parseFloat(w[2]));
-            case "hold" -> hold(player(w[1]), w[2], w.length > 3 ? Integer.parseInt(w[3]) : 1);
+            case "hold" -> hold(player(w[1]), w[2], w.length > 3 ? Integer.parseInt(w[3]) : 1, w.length > 4 ? w[4] : null);
             case "use" -> {
                 EntityPlayerMP player = player(w[1]);
                 Entity target = w[2].startsWith("#") ? entity(w[2]) : player(w[2]);
@@ -301,15 +301,21 @@ public final class Game {
         }
     }
 
-    private static void hold(EntityPlayerMP player, String id, int count) {
+    /** The stack goes into the main hand, or into the armor slot or off hand named. */
+    private static void hold(EntityPlayerMP player, String id, int count, String slot) {
         if (id.startsWith("minecraft:")) {
             ITEMS.computeIfAbsent(id, n -> new Item().setRegistryName("minecraft", n.substring(10)));
         }
         if (!ITEMS.containsKey(id)) {
             throw new IllegalArgumentException("unknown item " + id);
         }
-        player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, new ItemStack(ITEMS.get(id), count));
-        out("[hold] " + player.func_70005_c_() + " holds " + player.func_184614_ca());
+        int worn = slot == null ? -1 : List.of("feet", "legs", "chest", "head", "offhand").indexOf(slot);
+        if (slot != null && worn < 0) {
+            throw new IllegalArgumentException("unknown slot " + slot);
+        }
+        ItemStack stack = new ItemStack(ITEMS.get(id), count);
+        player.field_71071_by.func_70299_a(worn < 0 ? player.field_71071_by.field_70461_c : 36 + worn, stack);
+        out("[hold] " + player.func_70005_c_() + " holds " + stack + (slot == null ? "" : " in " + slot));
     }
 
     /** Every entity but the players is written, dropped and read back as a new entity. */

@@ -14,7 +14,6 @@ import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
-import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
@@ -87,7 +86,7 @@ public class PlayerList {
         Game.out(reason == null ? "[leave] " + name + " left the game" : "[leave] " + name + " was disconnected: " + reason);
     }
 
-    /** A player at 0 health dies: the inventory drops unless keepInventory, and they respawn at once at spawn, new. */
+    /** A player at 0 health dies with no death routine, so nothing drops; they respawn at once at spawn, new, keeping the inventory only with keepInventory. */
     public void checkDeaths() {
         for (EntityPlayerMP player : new ArrayList<>(players)) {
             if (player.func_110143_aJ() > 0.0F) {
@@ -95,17 +94,12 @@ public class PlayerList {
             }
             String name = player.func_70005_c_();
             Game.out("[death] " + name + " died");
-            InventoryPlayer inventory = player.field_71071_by;
-            if (!server.keepInventory) {
-                for (List<ItemStack> slots : List.of(inventory.main, inventory.field_70460_b, inventory.field_184439_c)) {
-                    slots.stream().filter(s -> !s.func_190926_b()).forEach(s -> player.func_146097_a(s, true, false));
-                }
-                inventory.func_174888_l();
-            }
             server.world.removeEntity(player);
             EntityPlayerMP fresh = new EntityPlayerMP(server.world, player.func_146103_bH());
             fresh.opLevel = player.opLevel;
-            fresh.field_71071_by = inventory;
+            if (server.keepInventory) {
+                fresh.field_71071_by = player.field_71071_by;
+            }
             fresh.setPosition(0, 64, 0);
             players.set(players.indexOf(player), fresh);
             Game.out("[respawn] " + name + " respawned at 0 64 0");

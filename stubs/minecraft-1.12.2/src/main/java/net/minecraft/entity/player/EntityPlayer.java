@@ -3,6 +3,7 @@ package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -107,10 +108,14 @@ public class EntityPlayer extends Entity {
     public void func_71053_j() {
     }
 
+    /** One line of status; armor and off hand only when held. */
     @Override
     public String describe() {
-        return String.format(Locale.ROOT, "#%d player %s health %.1f food %d %s op %d at %.2f %.2f %.2f%s hand %s data %s", id, func_70005_c_(), health,
+        List<ItemStack> armor = field_71071_by.field_70460_b;
+        ItemStack offHand = field_71071_by.field_184439_c.get(0);
+        return String.format(Locale.ROOT, "#%d player %s health %.1f food %d %s op %d at %.2f %.2f %.2f%s hand %s%s%s data %s", id, func_70005_c_(), health,
                 foodStats.foodLevel, field_71075_bZ.field_75102_a ? "damage-disabled" : "damage-enabled", opLevel,
-                field_70165_t, field_70163_u, field_70161_v, riding == null ? "" : " riding #" + riding.id, func_184614_ca(), getEntityData());
+                field_70165_t, field_70163_u, field_70161_v, riding == null ? "" : " riding #" + riding.id, func_184614_ca(),
+                armor.stream().allMatch(ItemStack::func_190926_b) ? "" : " armor " + armor, offHand.func_190926_b() ? "" : " off hand " + offHand, getEntityData());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's InventoryPlayer: main slots, armor and off hand, as the mod walks them.
+// Stand-in for Minecraft 1.12.2's InventoryPlayer: main slots, armor (feet to head) and off hand, counted in that order as 41 slots.
 package net.minecraft.entity.player;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import net.minecraft.item.ItemStack;
 public class InventoryPlayer {
     public final List<ItemStack> field_70460_b = slots(4);
     public final List<ItemStack> field_184439_c = slots(1);
-    public final List<ItemStack> main = slots(36);
+    private final List<ItemStack> main = slots(36);
     /** The selected hotbar slot. */
     public int field_70461_c;
 
@@ -19,15 +19,21 @@ public class InventoryPlayer {
     }
 
     public int func_70302_i_() {
-        return main.size();
+        return main.size() + field_70460_b.size() + field_184439_c.size();
     }
 
     public ItemStack func_70301_a(int slot) {
-        return main.get(slot);
+        return slot < 36 ? main.get(slot) : slot < 40 ? field_70460_b.get(slot - 36) : field_184439_c.get(slot - 40);
     }
 
     public void func_70299_a(int slot, ItemStack stack) {
-        main.set(slot, stack);
+        if (slot < 36) {
+            main.set(slot, stack);
+        } else if (slot < 40) {
+            field_70460_b.set(slot - 36, stack);
+        } else {
+            field_184439_c.set(slot - 40, stack);
+        }
     }
 
     /** Empties every slot. */
