@@ -40,13 +40,8 @@ public class PlayerDamageHandler {
                             player.func_146097_a(stack, true, false);
                         }
                     }
-                    for (ItemStack armorStack : player.field_71071_by.field_70460_b) {
-                        if (!armorStack.func_190926_b()) {
-                            player.func_146097_a(armorStack, true, false);
-                        }
-                    }
-                    // The inventory is cleared only after the loops have dropped the stacks still
-                    // held in the slots.
+                    // The inventory is cleared only after the loop has dropped the stacks still
+                    // held in the slots; they count armor and off hand, so each drops once.
                     player.field_71071_by.func_174888_l();
                 }
                 else if ("DropMainHand".equals(Dateiverwaltung.dropItems)) {
@@ -93,11 +88,6 @@ public class PlayerDamageHandler {
                         ItemStack stack = player.field_71071_by.func_70301_a(i);
                         if (!stack.func_190926_b()) {
                             player.func_146097_a(stack, true, false);
-                        }
-                    }
-                    for (ItemStack armorStack : player.field_71071_by.field_70460_b) {
-                        if (!armorStack.func_190926_b()) {
-                            player.func_146097_a(armorStack, true, false);
                         }
                     }
                     player.field_71071_by.func_174888_l();
