@@ -1,6 +1,10 @@
 package de.zaltatia.sarosragdoll;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,15 +21,27 @@ class DownedTest extends GameRun {
         hasNot(out[6], "[hurt]");
     }
 
+    /** Each mode, with armor and off hand held: what drops on the hit, /respawn, the instant-ragdoll hit and the screen's Respawn. */
     @Test
-    void dropModesDropOnDowningAsTheHandlerSays() throws Exception {
-        for (String mode : new String[] {"DropWhenGetInRagdoll", "DropMainHand"}) {
-            config("DropItems=" + mode);
-            // Downed by a heavy hit, then by any hit with instant ragdoll on.
-            String[] out = play("join A", "hold A minecraft:apple 3", "hurt A 19", "/respawn A", "/ir A on", "hold A minecraft:apple 2", "hurt A 1", "status");
-            has(out[3], "[drop] A dropped 3 x minecraft:apple");
-            has(out[7], "[drop] A dropped 2 x minecraft:apple");
-            has(out[8], "hand empty");
+    void eachDropModeDropsItsItemsOnceWhereItSays() throws Exception {
+        String all = "3 x minecraft:apple|1 x minecraft:iron_helmet|1 x minecraft:shield", hand = "3 x minecraft:apple";
+        String[][] modes = {{"NoDrop", "false", "", "", "", ""}, {"NoDrop", "true", "", "", "", ""}, {"DropMainHand", "false", hand, "", hand, ""},
+                {"DropWhenGetInRagdoll", "false", all, "", all, ""}, {"DropWhenRespawn", "false", "", "", "", all}};
+        String[] held = {"hold A minecraft:apple 3", "hold A minecraft:iron_helmet 1 head", "hold A minecraft:shield 1 offhand"};
+        for (String[] mode : modes) {
+            config("DropItems=" + mode[0], "RespawnTimer=0");
+            String[] out = play("gamerule keepInventory " + mode[1], "join A", held[0], held[1], held[2], "hurt A 19", "A: /respawn", "status",
+                    held[0], held[1], held[2], "/ir A on", "hurt A 1", "click Respawn", "status");
+            int[] paths = {6, 7, 13, 14};
+            for (int i = 0; i < 4; i++) {
+                assertEquals(mode[i + 2], Stream.of(out[paths[i]].split("\n")).filter(l -> l.startsWith("[drop] A dropped "))
+                        .map(l -> l.substring(17)).collect(Collectors.joining("|")), String.join(" ", mode) + " " + out[paths[i]]);
+            }
+            // Health 0 drops nothing; the respawned player keeps the rest only with keepInventory.
+            for (String status : new String[] {out[8], out[15]}) {
+                has(status, mode[1].equals("true") ? "hand 3 x minecraft:apple armor [empty, empty, empty, 1 x minecraft:iron_helmet] off hand 1 x minecraft:shield"
+                        : "hand empty data {}");
+            }
         }
     }
 
