@@ -1,6 +1,10 @@
 package de.zaltatia.sarosragdoll;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,15 +21,27 @@ class DownedTest extends GameRun {
         hasNot(out[6], "[hurt]");
     }
 
+    /** Each mode, with armor and off hand held: what drops on the hit, /respawn, the instant-ragdoll hit and the screen's Respawn. */
     @Test
-    void dropModesDropOnDowningAsTheHandlerSays() throws Exception {
-        for (String mode : new String[] {"DropWhenGetInRagdoll", "DropMainHand"}) {
-            config("DropItems=" + mode);
-            // Downed by a heavy hit, then by any hit with instant ragdoll on.
-            String[] out = play("join A", "hold A minecraft:apple 3", "hurt A 19", "/respawn A", "/ir A on", "hold A minecraft:apple 2", "hurt A 1", "status");
-            has(out[3], "[drop] A dropped 3 x minecraft:apple");
-            has(out[7], "[drop] A dropped 2 x minecraft:apple");
-            has(out[8], "hand empty");
+    void eachDropModeDropsItsItemsOnceWhereItSays() throws Exception {
+        String all = "3 x minecraft:apple|1 x minecraft:iron_helmet|1 x minecraft:shield", hand = "3 x minecraft:apple";
+        String[][] modes = {{"NoDrop", "false", "", "", "", ""}, {"NoDrop", "true", "", "", "", ""}, {"DropMainHand", "false", hand, "", hand, ""},
+                {"DropWhenGetInRagdoll", "false", all, "", all, ""}, {"DropWhenRespawn", "false", "", "", "", all}};
+        String[] held = {"hold A minecraft:apple 3", "hold A minecraft:iron_helmet 1 head", "hold A minecraft:shield 1 offhand"};
+        for (String[] mode : modes) {
+            config("DropItems=" + mode[0], "RespawnTimer=0");
+            String[] out = play("gamerule keepInventory " + mode[1], "join A", held[0], held[1], held[2], "hurt A 19", "A: /respawn", "status",
+                    held[0], held[1], held[2], "/ir A on", "hurt A 1", "click Respawn", "status");
+            int[] paths = {6, 7, 13, 14};
+            for (int i = 0; i < 4; i++) {
+                assertEquals(mode[i + 2], Stream.of(out[paths[i]].split("\n")).filter(l -> l.startsWith("[drop] A dropped "))
+                        .map(l -> l.substring(17)).collect(Collectors.joining("|")), String.join(" ", mode) + " " + out[paths[i]]);
+            }
+            // Health 0 drops nothing; the respawned player keeps the rest only with keepInventory.
+            for (String status : new String[] {out[8], out[15]}) {
+                has(status, mode[1].equals("true") ? "hand 3 x minecraft:apple armor [empty, empty, empty, 1 x minecraft:iron_helmet] off hand 1 x minecraft:shield"
+                        : "hand empty data {}");
+            }
         }
     }
 
@@ -66,12 +82,15 @@ class DownedTest extends GameRun {
         hasNot(out[10], "[chat");
     }
 
+    /** The kill a second after a downed player rejoins is a hit, which downs them again; they keep their inventory. */
     @Test
-    void aPlayerRejoiningDownedSeesTheScreenThenIsKilled() throws Exception {
-        String[] out = play("join A", "hurt A 19", "leave A", "join A", "sleep 1.5", "status");
-        int screen = out[5].indexOf("[screen] test_gui opened"), killed = out[5].indexOf("[console] Killed A");
-        assertTrue(screen >= 0 && killed > screen && out[5].contains("[death] A died"), out[5]);
-        has(out[6], "player A health 20.0", "data {}");
+    void aPlayerRejoiningDownedSeesTheScreenThenIsDownedAgain() throws Exception {
+        String[] out = play("join A", "hold A minecraft:apple 3", "hurt A 19", "leave A", "join A", "sleep 1.5", "status");
+        int screen = out[6].indexOf("[screen] test_gui opened"), killed = out[6].indexOf("[hurt] A: hit (outOfWorld) cancelled");
+        assertTrue(screen >= 0 && killed > screen, out[6]);
+        has(out[6], "[dynamx] spawned #4 RagdollEntity at 0.00 64.00 0.00 of A", "[console] Killed A");
+        hasNot(out[6], "[death]");
+        has(out[7], "player A health 20.0 food 20 damage-disabled", "hand 3 x minecraft:apple data {vital:{istTot:1b}}");
     }
 
     @Test

@@ -14,7 +14,6 @@ import java.util.UUID;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.player.InventoryPlayer;
-import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
@@ -25,6 +24,7 @@ public class PlayerList {
     private final List<EntityPlayerMP> players = new ArrayList<>();
     private final Set<String> ops = new HashSet<>();
     private final Map<UUID, NBTTagCompound> saved = new HashMap<>();
+    private final Map<UUID, InventoryPlayer> inventories = new HashMap<>();
     private final Map<String, Integer> spots = new HashMap<>();
 
     PlayerList(MinecraftServer server) {
@@ -44,7 +44,7 @@ public class PlayerList {
         return players;
     }
 
-    /** The player joins at 0 64 0, one block further along x for each new name, with the data saved when they left. */
+    /** The player joins at 0 64 0, one block further along x for each new name, with the data and inventory saved when they left. */
     public void join(String name, boolean op) {
         if (func_152612_a(name) != null) {
             throw new IllegalStateException(name + " is already online");
@@ -60,6 +60,7 @@ public class PlayerList {
         player.setPosition(spots.computeIfAbsent(name, n -> spots.size()), 64, 0);
         if (saved.containsKey(uuid)) {
             player.setEntityData(saved.get(uuid));
+            player.field_71071_by = inventories.get(uuid);
         }
         players.add(player);
         Game.out("[join] " + name + " joined the game" + (op ? " as op" : ""));
@@ -67,7 +68,7 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    /** Forge's logout event, then the player's data is saved and they are gone. */
+    /** Forge's logout event, then the player's data and inventory are saved and they are gone. */
     public void leave(EntityPlayerMP player, String reason) {
         String name = player.func_70005_c_();
         player = func_152612_a(name);
@@ -76,6 +77,7 @@ public class PlayerList {
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         saved.put(player.func_110124_au(), player.getEntityData().copy());
+        inventories.put(player.func_110124_au(), player.field_71071_by);
         if (Game.isLocal(player)) {
             Game.client.disconnected(reason);
         }
@@ -84,7 +86,7 @@ public class PlayerList {
         Game.out(reason == null ? "[leave] " + name + " left the game" : "[leave] " + name + " was disconnected: " + reason);
     }
 
-    /** A player at 0 health dies: the inventory drops unless keepInventory, and they respawn at once at spawn, new. */
+    /** A player at 0 health dies with no death routine, so nothing drops; they respawn at once at spawn, new, keeping the inventory only with keepInventory. */
     public void checkDeaths() {
         for (EntityPlayerMP player : new ArrayList<>(players)) {
             if (player.func_110143_aJ() > 0.0F) {
@@ -92,17 +94,12 @@ public class PlayerList {
             }
             String name = player.func_70005_c_();
             Game.out("[death] " + name + " died");
-            InventoryPlayer inventory = player.field_71071_by;
-            if (!server.keepInventory) {
-                for (List<ItemStack> slots : List.of(inventory.main, inventory.field_70460_b, inventory.field_184439_c)) {
-                    slots.stream().filter(s -> !s.func_190926_b()).forEach(s -> player.func_146097_a(s, true, false));
-                }
-                inventory.func_174888_l();
-            }
             server.world.removeEntity(player);
             EntityPlayerMP fresh = new EntityPlayerMP(server.world, player.func_146103_bH());
             fresh.opLevel = player.opLevel;
-            fresh.field_71071_by = inventory;
+            if (server.keepInventory) {
+                fresh.field_71071_by = player.field_71071_by;
+            }
             fresh.setPosition(0, 64, 0);
             players.set(players.indexOf(player), fresh);
             Game.out("[respawn] " + name + " respawned at 0 64 0");
