@@ -112,7 +112,6 @@ public final class Server extends MinecraftServer {
 
     private static void carryItems(ServerPlayer from, ServerPlayer to) {
         for (int i = 0; i < from.getInventory().getContainerSize(); i++) to.getInventory().setItem(i, from.getInventory().getItem(i));
-        for (EquipmentSlot s : EquipmentSlot.values()) if (s != EquipmentSlot.MAINHAND) to.setItemSlot(s, from.getItemBySlot(s));
     }
 
     void leave(ServerPlayer p, Component reason) {
@@ -169,17 +168,15 @@ public final class Server extends MinecraftServer {
         }
     }
 
-    /** Health at 0 kills: the inventory drops unless keepInventory, and the player respawns at once as a fresh player. */
+    /**
+     * Health at 0 runs no death routine and drops nothing: the player respawns at once as a fresh
+     * player, who has the old inventory only with keepInventory.
+     */
     private void die(ServerPlayer p) {
         String name = p.getGameProfile().name();
         Main.say(name + " died");
         ServerPlayer fresh = new ServerPlayer(this, level, p.getGameProfile());
-        if (level.getGameRules().get(GameRules.KEEP_INVENTORY)) {
-            carryItems(p, fresh);
-        } else {
-            for (int i = 0; i < p.getInventory().getContainerSize(); i++) p.drop(p.getInventory().getItem(i), true, null);
-            for (EquipmentSlot s : EquipmentSlot.values()) if (s != EquipmentSlot.MAINHAND) p.drop(p.getItemBySlot(s), true, null);
-        }
+        if (level.getGameRules().get(GameRules.KEEP_INVENTORY)) carryItems(p, fresh);
         fresh.setPos(spawnX(p.getGameProfile()), 64, 0);
         fresh.connection = p.connection;
         fresh.connection.player = fresh;

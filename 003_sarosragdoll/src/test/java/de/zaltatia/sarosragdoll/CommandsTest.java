@@ -1,6 +1,5 @@
 package de.zaltatia.sarosragdoll;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -59,10 +58,11 @@ class CommandsTest {
     }
 
     @Test
-    void aRespawnDropsTheInventoryOnDeath() throws Exception {
-        Game g = new Game().run("join Alice", "hold Alice minecraft:diamond_sword", "hurt Alice 19", "Alice: /respawn", "status");
+    void aRespawnDropsNothingAndWithoutKeepInventoryTheItemsAreGone() throws Exception {
+        Game g = new Game().run("join Alice", "hold Alice minecraft:diamond_sword", "hold Alice minecraft:iron_chestplate 1 chest",
+                "hold Alice minecraft:bread 3 offhand", "hurt Alice 19", "Alice: /respawn", "status");
         String respawn = g.of("Alice: /respawn");
-        assertTrue(respawn.contains("[to Alice] Alice has been respawned.") && respawn.contains("drop: 1x minecraft:diamond_sword"), respawn);
-        assertEquals(-1, g.of("status").indexOf("invulnerable"), g.out);
+        assertTrue(respawn.contains("[to Alice] Alice has been respawned.") && !respawn.contains("drop:"), respawn);
+        assertTrue(g.of("status").contains("health 20.0 food 20\n"), "not invulnerable, no gear: " + g.out);
     }
 }

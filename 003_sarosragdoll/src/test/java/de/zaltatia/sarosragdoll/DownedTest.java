@@ -45,7 +45,7 @@ class DownedTest {
         Game g = new Game().config("{\"DropItems\": \"DropWhenGetInRagdoll\"}").run(with("hurt Alice 19"));
         String hit = g.of("hurt Alice 19");
         assertTrue(hit.contains("drop: 1x minecraft:diamond_sword") && hit.contains("drop: 1x minecraft:iron_chestplate"), hit);
-        assertFalse(hit.contains("minecraft:bread"), hit);
+        assertTrue(hit.contains("drop: 3x minecraft:bread"), hit);
     }
 
     @Test
