@@ -7,7 +7,6 @@ import de.zaltatia.sarosragdoll.ragdoll.RagdollEntity;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -59,25 +58,8 @@ public final class PlayerDamageHandler {
                 }
             }
 
-            EquipmentSlot[] slots = {
-                    EquipmentSlot.HEAD,
-                    EquipmentSlot.CHEST,
-                    EquipmentSlot.LEGS,
-                    EquipmentSlot.FEET
-            };
-
-            for (EquipmentSlot slot : slots) {
-                ItemStack armorStack = player.getItemBySlot(slot);
-                if (!armorStack.isEmpty()) {
-                    // Drops a copy and then empties the slot, so the armor exists only once.
-                    ItemEntity __e = player.createItemStackToDrop(armorStack.copy(), true, false);
-                    if (__e != null) player.level().addFreshEntity(__e);
-                    player.setItemSlot(slot, ItemStack.EMPTY);
-                }
-            }
-
-            // The loop dropped the stacks without removing them; clearing here prevents
-            // duplicates.
+            // The loop dropped every stack, armour and off-hand included, without removing it;
+            // clearing here empties the slots, so each item exists only once.
             player.getInventory().clearContent();
 
         } else if ("DropMainHand".equals(dropMode)) {
