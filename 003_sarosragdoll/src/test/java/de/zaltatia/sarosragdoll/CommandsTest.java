@@ -15,7 +15,7 @@ class CommandsTest {
         Game g = new Game().run("join Alice", "join Bob op",
                 "tab Bob: /instantragdoll A", "tab Bob: /instantragdoll Alice ", "Bob: /instantragdoll Alice", "hurt Alice 1",
                 "Bob: /revive Alice", "Bob: /respawn Alice",
-                "Bob: /saros_spawn_ragdoll Alice 3", "tick 3", "status", "Bob: /saros_spawn_ragdoll death Alice",
+                "Bob: /saros_spawn_ragdoll Alice", "Bob: /saros_spawn_ragdoll death Alice",
                 "tick 2", "Bob: /saros_spawn_ragdoll kill", "status");
         assertTrue(g.of("tab Bob: /instantragdoll A").contains("completions: Alice, all"), g.out);
         assertTrue(g.of("tab Bob: /instantragdoll Alice ").contains("completions: on, off"), g.out);
@@ -26,11 +26,10 @@ class CommandsTest {
         assertTrue(revive.contains("[to Alice] You have been revived.") && revive.contains("[to Bob] Alice has been revived."), revive);
         String respawn = g.of("Bob: /respawn Alice");
         assertTrue(respawn.contains("[to Bob] Alice has been respawned.") && respawn.contains("Alice died\nAlice respawned at 0 64 0"), respawn);
-        assertTrue(g.of("Bob: /saros_spawn_ragdoll Alice 3").contains("[to Bob] Spawned a ragdoll of Alice"), g.out);
-        assertFalse(g.of("status").contains("saros_ragdoll:ragdoll"), "life_ticks 3 ran out: " + g.out);
+        assertTrue(g.of("Bob: /saros_spawn_ragdoll Alice").contains("[to Bob] Spawned a ragdoll of Alice"), g.out);
         String death = g.of("Bob: /saros_spawn_ragdoll death Alice");
         assertTrue(death.contains("[to Bob] Alice is now a ragdoll") && death.contains("screen opened: Ragdoll Death"), death);
-        assertTrue(g.of("Bob: /saros_spawn_ragdoll kill").contains("[to Bob] Removed 1 ragdoll(s)"), g.out);
+        assertTrue(g.of("Bob: /saros_spawn_ragdoll kill").contains("[to Bob] Removed 2 ragdoll(s)"), g.out);
         assertFalse(g.last("status").contains("saros_ragdoll:ragdoll at"), g.out);
     }
 

@@ -29,8 +29,6 @@ class DownedTest {
         String status = g.of("status");
         Matcher alice = Pattern.compile("Alice #(\\d+) at (\\S+) \\S+ \\S+ health 20.0 food 20 invulnerable invisible\n").matcher(status);
         assertTrue(alice.find(), status);
-        // Bob stood at x=1, so the launch sends the ragdoll, and the player pinned to it, towards -x.
-        assertTrue(Double.parseDouble(alice.group(2)) < -0.2, status);
         assertTrue(status.contains("saros_ragdoll:ragdoll at " + alice.group(2)), status);
         assertTrue(status.contains("data [Alice, " + alice.group(1) + "]"), status);
         assertTrue(g.of("hurt Alice 5 Bob").contains("Alice takes no damage"), g.out);

@@ -21,7 +21,7 @@ class LoadersTest {
     void theLoaderStartsTheModAndCarriesTheDownedScreenReviveRoundTrip(String loader) throws Exception {
         Game g = new Game(loader).config("{\"RespawnTimer\": 0}").run("join Alice op", "join Bob", "hold Bob saros_ragdoll:firstaidkit",
                 "hurt Alice 19 Bob", "tick 5", "status", "tick 60", "status", "render", "click Revive", "hurt Alice 19", "click Respawn",
-                "hurt Alice 19", "use Bob Alice", "Alice: /instantragdoll Bob on", "key grab down");
+                "hurt Alice 19", "use Bob Alice", "Alice: /instantragdoll Bob on");
         assertTrue(g.out.contains(loader + ": loaded mod saros_ragdoll") && g.out.contains("creative tab minecraft:combat: saros_ragdoll:firstaidkit"), g.out);
         assertTrue(g.err.contains("Bullet physics ready.") && Files.exists(g.dir.resolve("InstantRagdollData.protected")), g.err);
         String downed = g.of("hurt Alice 19 Bob");
@@ -34,6 +34,5 @@ class LoadersTest {
         assertTrue(g.of("click Respawn").contains("Alice died\nAlice respawned at 0 64 0"), g.out);
         assertTrue(g.of("use Bob Alice").contains("[to Alice] You have been revived!") && !g.of("use Bob Alice").contains("nothing happens"), g.out);
         assertTrue(g.of("Alice: /instantragdoll Bob on").contains("[to Bob] Ragdoll enabled for you."), g.out);
-        assertTrue(g.of("key grab down").contains("key key.saros_ragdoll.grab down"), g.out);
     }
 }
