@@ -110,7 +110,7 @@ public final class NetworkHandler {
         SERVER_HANDLERS.put(GRAB, (p, buf) -> RagdollGrabManager.setGrabbing(p, buf.readBoolean()));
     }
 
-    /** NeoForge: one channel's message as a payload. */
+    /** Fabric and NeoForge: one channel's message as a payload. */
     public static RagdollPayload build(Identifier channel, Consumer<FriendlyByteBuf> writer) {
         return new RagdollPayload(channel, bytes(writer));
     }
