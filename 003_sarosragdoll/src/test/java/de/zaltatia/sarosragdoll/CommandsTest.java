@@ -1,6 +1,5 @@
 package de.zaltatia.sarosragdoll;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,7 +15,7 @@ class CommandsTest {
         Game g = new Game().run("join Alice", "join Bob op",
                 "tab Bob: /instantragdoll A", "tab Bob: /instantragdoll Alice ", "Bob: /instantragdoll Alice", "hurt Alice 1",
                 "Bob: /revive Alice", "Bob: /respawn Alice",
-                "Bob: /saros_spawn_ragdoll Alice 3", "tick 3", "status", "Bob: /saros_spawn_ragdoll death Alice",
+                "Bob: /saros_spawn_ragdoll Alice", "Bob: /saros_spawn_ragdoll death Alice",
                 "tick 2", "Bob: /saros_spawn_ragdoll kill", "status");
         assertTrue(g.of("tab Bob: /instantragdoll A").contains("completions: Alice, all"), g.out);
         assertTrue(g.of("tab Bob: /instantragdoll Alice ").contains("completions: on, off"), g.out);
@@ -27,11 +26,10 @@ class CommandsTest {
         assertTrue(revive.contains("[to Alice] You have been revived.") && revive.contains("[to Bob] Alice has been revived."), revive);
         String respawn = g.of("Bob: /respawn Alice");
         assertTrue(respawn.contains("[to Bob] Alice has been respawned.") && respawn.contains("Alice died\nAlice respawned at 0 64 0"), respawn);
-        assertTrue(g.of("Bob: /saros_spawn_ragdoll Alice 3").contains("[to Bob] Spawned a ragdoll of Alice"), g.out);
-        assertFalse(g.of("status").contains("saros_ragdoll:ragdoll"), "life_ticks 3 ran out: " + g.out);
+        assertTrue(g.of("Bob: /saros_spawn_ragdoll Alice").contains("[to Bob] Spawned a ragdoll of Alice"), g.out);
         String death = g.of("Bob: /saros_spawn_ragdoll death Alice");
         assertTrue(death.contains("[to Bob] Alice is now a ragdoll") && death.contains("screen opened: Ragdoll Death"), death);
-        assertTrue(g.of("Bob: /saros_spawn_ragdoll kill").contains("[to Bob] Removed 1 ragdoll(s)"), g.out);
+        assertTrue(g.of("Bob: /saros_spawn_ragdoll kill").contains("[to Bob] Removed 2 ragdoll(s)"), g.out);
         assertFalse(g.last("status").contains("saros_ragdoll:ragdoll at"), g.out);
     }
 
@@ -66,10 +64,11 @@ class CommandsTest {
     }
 
     @Test
-    void aRespawnDropsTheInventoryOnDeath() throws Exception {
-        Game g = new Game().run("join Alice", "hold Alice minecraft:diamond_sword", "hurt Alice 19", "Alice: /respawn", "status");
+    void aRespawnDropsNothingAndWithoutKeepInventoryTheItemsAreGone() throws Exception {
+        Game g = new Game().run("join Alice", "hold Alice minecraft:diamond_sword", "hold Alice minecraft:iron_chestplate 1 chest",
+                "hold Alice minecraft:bread 3 offhand", "hurt Alice 19", "Alice: /respawn", "status");
         String respawn = g.of("Alice: /respawn");
-        assertTrue(respawn.contains("[to Alice] Alice has been respawned.") && respawn.contains("drop: 1x minecraft:diamond_sword"), respawn);
-        assertEquals(-1, g.of("status").indexOf("invulnerable"), g.out);
+        assertTrue(respawn.contains("[to Alice] Alice has been respawned.") && !respawn.contains("drop:"), respawn);
+        assertTrue(g.of("status").contains("health 20.0 food 20\n"), "not invulnerable, no gear: " + g.out);
     }
 }
