@@ -42,7 +42,7 @@ final class VanillaCommands {
         public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
             EntityPlayerMP target = target(server, sender, args, 1);
             if (target != null) {
-                target.func_70097_a(DamageSource.OUT_OF_WORLD, Float.MAX_VALUE);
+                target.func_70097_a(DamageSource.field_76380_i, Float.MAX_VALUE);
                 sender.func_145747_a(new TextComponentString("Killed " + target.func_70005_c_()));
             }
         }

@@ -17,6 +17,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.play.server.SPacketPlayerPosLook;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
@@ -33,10 +34,14 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
  */
 public class Main {
     /**
-     * Single thread, so the two rejoin tasks run in scheduled order on this thread, not the server
-     * thread.
+     * Single daemon thread, so the two rejoin tasks are handed to the server thread in scheduled
+     * order, and the process can still exit.
      */
-    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, task -> {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        return thread;
+    });
 
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
@@ -76,9 +81,9 @@ public class Main {
 
     private boolean hasRequiredItem(EntityPlayerMP player) {
         String requiredItemName = Dateiverwaltung.reviveitem;
-        // An empty hand always fails. Otherwise the full registry name must match, e.g.
-        // "minecraft:apple".
-        return !player.func_184614_ca().func_190926_b() && player.func_184614_ca().func_77973_b().getRegistryName().toString().equals(requiredItemName);
+        // An empty hand holds air, which passes only when the item is "minecraft:air" (no item
+        // needed). Otherwise the full registry name must match, e.g. "minecraft:apple".
+        return player.func_184614_ca().func_190926_b() ? "minecraft:air".equals(requiredItemName) : player.func_184614_ca().func_77973_b().getRegistryName().toString().equals(requiredItemName);
     }
 
     /**
@@ -99,15 +104,15 @@ public class Main {
         }
 
         // Open GUI with a small initial delay
-        scheduler.schedule(() -> {
+        scheduler.schedule(() -> player.func_71121_q().func_152344_a(() -> {
             openui.showGui(player);
-        }, 200L, TimeUnit.MILLISECONDS);
+        }), 200L, TimeUnit.MILLISECONDS);
 
         // Send 'kill' command after GUI is opened
-        scheduler.schedule(() -> {
+        scheduler.schedule(() -> player.func_71121_q().func_152344_a(() -> {
             String command = "kill " + player.func_70005_c_();
             player.func_184102_h().func_71187_D().func_71556_a(player.func_184102_h(), command);
-        }, 1000L, TimeUnit.MILLISECONDS);
+        }), 1000L, TimeUnit.MILLISECONDS);
     }
 
     private void revivePlayer(EntityPlayerMP targetPlayer, EntityPlayerMP revivingPlayer, MinecraftServer server) {
@@ -162,7 +167,11 @@ public class Main {
             return;
         }
         EntityPlayerMP targetPlayer = (EntityPlayerMP) event.getEntity();
-        // Every hurt of a server player downs them; only the damage handling differs.
+        // A hit from out of the world (the kill on rejoin, the void) is left alone, so it can kill.
+        if (event.getSource() == DamageSource.field_76380_i) {
+            return;
+        }
+        // Every other hurt of a server player downs them; only the damage handling differs.
         if (isRagdollEnabled(targetPlayer)) {
             handleRagdoll(targetPlayer, event);
         } else {

@@ -68,7 +68,7 @@ class DownedTest extends GameRun {
         has(out[9], "[leave] A was disconnected: You left the game.", "[screen] disconnected: You left the game.");
     }
 
-    /** The first aid kit is registered with its model and, the default ReviveItem, revives when held. */
+    /** The first aid kit is registered with its model and, the default ReviveItem, revives when held; minecraft:air needs none. */
     @Test
     void aRightClickWithTheFirstAidKitRevives() throws Exception {
         String[] out = play("join A", "join B", "hurt A 12", "hurt A 7", "hold B minecraft:apple", "use B A", "hold B saros_ragdoll:firstaidkit 2",
@@ -80,17 +80,21 @@ class DownedTest extends GameRun {
         has(out[8], "[chat A] You have been revived!", "[chat B] Player A has been revived.", "RagdollEntity", "removed", "[screen] test_gui closed");
         has(out[9], "player A health 20.0 food 20 damage-enabled", "data {vital:{istTot:0b}}", "hand 1 x saros_ragdoll:firstaidkit");
         hasNot(out[10], "[chat");
+        // With minecraft:air no item is needed: an empty hand revives.
+        config("ReviveItem=minecraft:air");
+        out = play("join A", "join B", "hurt A 19", "use B A");
+        has(out[4], "[chat A] You have been revived!");
     }
 
-    /** The kill a second after a downed player rejoins is a hit, which downs them again; they keep their inventory. */
+    /** The kill a second after a downed player rejoins passes the damage handler: they die, dropping their inventory, and respawn. */
     @Test
-    void aPlayerRejoiningDownedSeesTheScreenThenIsDownedAgain() throws Exception {
+    void aPlayerRejoiningDownedSeesTheScreenThenIsKilled() throws Exception {
         String[] out = play("join A", "hold A minecraft:apple 3", "hurt A 19", "leave A", "join A", "sleep 1.5", "status");
-        int screen = out[6].indexOf("[screen] test_gui opened"), killed = out[6].indexOf("[hurt] A: hit (outOfWorld) cancelled");
+        int screen = out[6].indexOf("[screen] test_gui opened"), killed = out[6].indexOf("[death] A died");
         assertTrue(screen >= 0 && killed > screen, out[6]);
-        has(out[6], "[dynamx] spawned #4 RagdollEntity at 0.00 64.00 0.00 of A", "[console] Killed A");
-        hasNot(out[6], "[death]");
-        has(out[7], "player A health 20.0 food 20 damage-disabled", "hand 3 x minecraft:apple data {vital:{istTot:1b}}");
+        has(out[6], "(outOfWorld), health 0.0", "[drop] A dropped 3 x minecraft:apple", "[console] Killed A");
+        hasNot(out[6], "RagdollEntity");
+        has(out[7], "player A health 20.0 food 20 damage-enabled", "hand empty data {}");
     }
 
     @Test

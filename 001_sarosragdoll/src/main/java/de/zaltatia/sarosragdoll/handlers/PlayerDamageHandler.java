@@ -7,6 +7,7 @@ import de.zaltatia.sarosragdoll.network.PacketOpenGui;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.DamageSource;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
@@ -20,6 +21,9 @@ public class PlayerDamageHandler {
         if (!(event.getEntity() instanceof EntityPlayerMP)) return;
 
         EntityPlayerMP player = (EntityPlayerMP) event.getEntity();
+        // A hit from out of the world (the kill on a downed player's rejoin, the void) is not
+        // turned into the downed state, so it can kill.
+        if (event.getSource() == DamageSource.field_76380_i) return;
         float currentHealth = player.func_110143_aJ();
         float damage = event.getAmount();
 

@@ -40,9 +40,10 @@ public class PlayerInteractionHandler {
 
     private boolean hasRequiredItem(EntityPlayerMP player) {
         String requiredItemName = Dateiverwaltung.reviveitem;
-        // An empty hand fails first. Otherwise the full registry name must match, so the config
-        // value includes the domain prefix, e.g. "minecraft:golden_apple".
-        return !player.func_184614_ca().func_190926_b() && player.func_184614_ca().func_77973_b().getRegistryName().toString().equals(requiredItemName);
+        // An empty hand holds air, which passes only when the item is "minecraft:air" (no item
+        // needed). Otherwise the full registry name must match, so the config value includes the
+        // domain prefix, e.g. "minecraft:golden_apple".
+        return player.func_184614_ca().func_190926_b() ? "minecraft:air".equals(requiredItemName) : player.func_184614_ca().func_77973_b().getRegistryName().toString().equals(requiredItemName);
     }
 
     private void revivePlayer(EntityPlayerMP targetPlayer, EntityPlayerMP revivingPlayer, MinecraftServer server) {

@@ -18,9 +18,14 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
  */
 public class PlayerJoinHandler {
     /**
-     * One background thread runs both delayed tasks, outside the server tick.
+     * One background daemon thread waits out both delays, then hands each task to the server
+     * thread, so the process can still exit.
      */
-    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, task -> {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        return thread;
+    });
 
     @SubscribeEvent
     public void onEntityJoinWorld(EntityJoinWorldEvent event) {
@@ -33,20 +38,20 @@ public class PlayerJoinHandler {
         if (PlayerDataUtil.getData(player, "vital", "istTot")) {
             // The GUI packet goes out 200 ms after joining and the kill after 1 s, so the GUI
             // always comes first.
-            scheduler.schedule(() -> {
+            scheduler.schedule(() -> player.func_71121_q().func_152344_a(() -> {
                 int seconds = Dateiverwaltung.respawnTimer;
                 SarosRagdollMod.network.sendTo(
                         new PacketOpenGui(seconds),
                         player
                 );
-            }, 200, TimeUnit.MILLISECONDS);
+            }), 200, TimeUnit.MILLISECONDS);
             // This runs as the server and kills by player name; the downed flag is not cleared
             // here.
             scheduler.schedule(() -> {
                 String command = "kill " + player.func_70005_c_();
                 MinecraftServer server = player.func_184102_h();
                 if (server != null) {
-                    server.func_71187_D().func_71556_a(server, command);
+                    player.func_71121_q().func_152344_a(() -> server.func_71187_D().func_71556_a(server, command));
                 }
             }, 1, TimeUnit.SECONDS);
         }

@@ -2,7 +2,7 @@
 package net.minecraft.util;
 
 public class DamageSource {
-    public static final DamageSource OUT_OF_WORLD = new DamageSource("outOfWorld");
+    public static final DamageSource field_76380_i = new DamageSource("outOfWorld");
     public final String type;
 
     public DamageSource(String type) {

@@ -76,18 +76,26 @@ public class EntityPlayer extends Entity {
         return opLevel >= level;
     }
 
-    /** A hit: none while damage is disabled, unless from out of the world; Forge's LivingHurtEvent may change or cancel it. */
+    /** A hit: none while damage is disabled, unless from out of the world; Forge's LivingHurtEvent may change or cancel it. One that kills drops the inventory unless keepInventory. */
     public boolean func_70097_a(DamageSource source, float amount) {
-        if (field_70170_p.field_72995_K || health <= 0.0F || (field_71075_bZ.field_75102_a && source != DamageSource.OUT_OF_WORLD)) {
+        if (field_70170_p.field_72995_K || health <= 0.0F || (field_71075_bZ.field_75102_a && source != DamageSource.field_76380_i)) {
             return false;
         }
-        LivingHurtEvent event = new LivingHurtEvent(this, amount);
+        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) {
             Game.out("[hurt] " + func_70005_c_() + ": hit (" + source + ") cancelled");
             return false;
         }
         func_70606_j(health - event.getAmount());
         Game.out(String.format(Locale.ROOT, "[hurt] %s took %.1f damage (%s), health %.1f", func_70005_c_(), event.getAmount(), source, health));
+        if (health <= 0.0F && !field_70170_p.func_73046_m().keepInventory) {
+            for (int i = 0; i < field_71071_by.func_70302_i_(); i++) {
+                if (!field_71071_by.func_70301_a(i).func_190926_b()) {
+                    func_146097_a(field_71071_by.func_70301_a(i), true, false);
+                }
+            }
+            field_71071_by.func_174888_l();
+        }
         return true;
     }
 

@@ -2,14 +2,21 @@
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.util.DamageSource;
 import net.minecraftforge.event.entity.EntityEvent;
 
 public class LivingHurtEvent extends EntityEvent {
+    private final DamageSource source;
     private float amount;
 
-    public LivingHurtEvent(Entity entity, float amount) {
+    public LivingHurtEvent(Entity entity, DamageSource source, float amount) {
         super(entity);
+        this.source = source;
         this.amount = amount;
+    }
+
+    public DamageSource getSource() {
+        return source;
     }
 
     public float getAmount() {
