@@ -92,6 +92,7 @@ public final class Main {
                 case "save" -> server.save();
                 case "tp" -> server.tp(player(server, w[1]), java.util.Arrays.copyOfRange(w, 2, w.length));
                 case "stop" -> { return false; }
+                case "crash" -> { say("server crashed"); Runtime.getRuntime().halt(1); }
                 default -> say("unknown action: " + line);
             }
         }

@@ -61,6 +61,7 @@ public final class Server extends MinecraftServer {
     private final Map<UUID, ServerPlayer> saved = new HashMap<>();
     private final Map<UUID, Integer> spawnX = new HashMap<>();
     private final Set<Integer> reported = new HashSet<>();
+    private static final Path ENTITIES = Path.of("world", "entities.json");
 
     Server(Loader loader) {
         this.loader = loader;
@@ -80,6 +81,8 @@ public final class Server extends MinecraftServer {
         List<String> combat = new ArrayList<>();
         loader.creativeTab(CreativeModeTabs.COMBAT, (stack, visibility) -> combat.add(stack.getItem().toString()));
         Main.say("creative tab " + CreativeModeTabs.COMBAT.location() + ": " + String.join(", ", combat));
+        // The level's entities are there again as last saved.
+        if (Files.exists(ENTITIES)) readEntities();
         Main.say("server started");
     }
 
@@ -204,17 +207,22 @@ public final class Server extends MinecraftServer {
         }
     }
 
-    /** The item (an unknown minecraft: id is a plain vanilla item) into the main hand or another slot. */
+    /** The item into the main hand or another slot. */
     void hold(ServerPlayer p, String id, int count, EquipmentSlot slot) {
-        Identifier key = Identifier.parse(id);
+        Item item = item(Identifier.parse(id));
+        if (item == null) { Main.say("unknown item " + id); return; }
+        p.setItemSlot(slot, new ItemStack(item, count));
+        Main.say(p.getGameProfile().name() + " holds " + p.getItemBySlot(slot) + " in " + slot.name().toLowerCase());
+    }
+
+    /** The item of that id (an unknown minecraft: id is a plain vanilla item), or null. */
+    public static Item item(Identifier key) {
         Item item = BuiltInRegistries.ITEM.getValue(key);
         if (item == null && key.namespace().equals("minecraft")) {
             ResourceKey<Item> k = ResourceKey.create(Registries.ITEM, key);
             item = Registry.register(BuiltInRegistries.ITEM, k, new Item(new Item.Properties().setId(k)));
         }
-        if (item == null) { Main.say("unknown item " + id); return; }
-        p.setItemSlot(slot, new ItemStack(item, count));
-        Main.say(p.getGameProfile().name() + " holds " + p.getItemBySlot(slot) + " in " + slot.name().toLowerCase());
+        return item;
     }
 
     /** Moves the player and, when given, turns their look (yaw, pitch in degrees). */
@@ -235,6 +243,15 @@ public final class Server extends MinecraftServer {
      * back, each made by its type's factory; the players stay.
      */
     void save() {
+        int n = writeEntities();
+        for (Entity e : level.entityList()) if (!(e instanceof Player)) e.setRemoved(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        loader.levelUnload(level);
+        readEntities();
+        Main.say("saved " + n + " entities to " + ENTITIES + " and loaded them again");
+    }
+
+    /** Writes every entity but the players to world/entities.json; the number written. */
+    private int writeEntities() {
         JsonArray all = new JsonArray();
         for (Entity e : level.entityList()) {
             if (e instanceof Player) continue;
@@ -242,15 +259,21 @@ public final class Server extends MinecraftServer {
             v.putString("id", typeName(e));
             e.saveWithoutId(v);
             all.add(v.json);
-            e.setRemoved(Entity.RemovalReason.UNLOADED_TO_CHUNK);
         }
-        Path file = Path.of("world", "entities.json");
+        try {
+            Files.createDirectories(ENTITIES.getParent());
+            Files.writeString(ENTITIES, new GsonBuilder().setPrettyPrinting().create().toJson(all));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return all.size();
+    }
+
+    /** Reads world/entities.json back into the level, each entity made by its type's factory and given a new id. */
+    private void readEntities() {
         JsonArray read;
         try {
-            Files.createDirectories(file.getParent());
-            Files.writeString(file, new GsonBuilder().setPrettyPrinting().create().toJson(all));
-            loader.levelUnload(level);
-            read = JsonParser.parseString(Files.readString(file)).getAsJsonArray();
+            read = JsonParser.parseString(Files.readString(ENTITIES)).getAsJsonArray();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -261,7 +284,6 @@ public final class Server extends MinecraftServer {
             level.addFreshEntity(e);
             reported.add(e.getId());
         }
-        Main.say("saved " + all.size() + " entities to " + file + " and loaded them again");
     }
 
     void use(ServerPlayer p, Entity target) {
@@ -279,6 +301,7 @@ public final class Server extends MinecraftServer {
     void stop() {
         loader.serverStopping(this);
         for (ServerPlayer p : List.copyOf(getPlayerList().getPlayers())) leave(p, Component.literal("Server closed"));
+        writeEntities();
         loader.levelUnload(level);
         Main.say("server stopped");
     }

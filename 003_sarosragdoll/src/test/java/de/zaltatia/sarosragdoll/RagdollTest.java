@@ -72,7 +72,7 @@ class RagdollTest {
     void savedAndLoadedItKeepsSkinTimerOwnerYawAndGearAndRebuildsItsBodies() throws Exception {
         Game g = new Game().run("join Alice", "join Bob op", "hold Alice minecraft:iron_chestplate 1 chest", "tp Alice 0 64 0 90 0", "hurt Alice 19",
                 "Bob: /saros_spawn_ragdoll Bob 60", "tick 20", "save", "save", "tick 2", "status", "render", "tick 37", "status", "tick 1", "status",
-                "Bob: /revive Alice", "status");
+                "Bob: /revive Alice", "status", "crash");
         // The second save writes what the first one read back.
         JsonArray saved = JsonParser.parseString(g.file("world/entities.json")).getAsJsonArray();
         JsonObject alice = saved.get(0).getAsJsonObject(), prop = saved.get(1).getAsJsonObject();

@@ -34,7 +34,7 @@ public final class ItemStack {
 
     private static ItemStack load(JsonElement saved) {
         JsonObject o = saved.getAsJsonObject();
-        Item item = o.has("id") ? BuiltInRegistries.ITEM.getValue(Identifier.parse(o.get("id").getAsString())) : null;
+        Item item = o.has("id") ? standin.Server.item(Identifier.parse(o.get("id").getAsString())) : null;
         return item == null ? EMPTY : new ItemStack(item, o.get("count").getAsInt());
     }
 

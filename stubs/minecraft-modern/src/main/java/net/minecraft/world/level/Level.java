@@ -6,12 +6,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class Level {
@@ -31,6 +33,12 @@ public abstract class Level {
     public ResourceKey<Level> dimension() { return OVERWORLD; }
 
     public Entity getEntity(int id) { return entities.get(id); }
+
+    /** The player of that UUID in this level, or null. */
+    public Player getPlayerByUUID(UUID id) {
+        for (Entity e : entities.values()) if (e instanceof Player p && p.getUUID().equals(id)) return p;
+        return null;
+    }
 
     public boolean addFreshEntity(Entity e) {
         entities.put(e.getId(), e);
