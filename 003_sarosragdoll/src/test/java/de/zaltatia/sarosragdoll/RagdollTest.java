@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.Locale;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
@@ -77,7 +78,7 @@ class RagdollTest {
         JsonArray saved = JsonParser.parseString(g.file("world/entities.json")).getAsJsonArray();
         JsonObject alice = saved.get(0).getAsJsonObject(), prop = saved.get(1).getAsJsonObject();
         assertEquals("Alice", alice.get("skin").getAsString());
-        assertEquals(1, alice.get("handledPlayerId").getAsInt());
+        assertEquals(UUID.nameUUIDFromBytes("OfflinePlayer:Alice".getBytes()).toString(), alice.get("handledPlayer").getAsString());
         assertEquals(270f, alice.get("spawnYaw").getAsFloat());
         assertEquals("{\"id\":\"minecraft:iron_chestplate\",\"count\":1}", alice.get("stashedEquipment").getAsJsonArray().get(2).toString());
         assertEquals(40, prop.get("handlingTime").getAsInt());
@@ -87,5 +88,18 @@ class RagdollTest {
         assertEquals(2, g.of("render").split(": 6 parts").length - 1, g.of("render"));
         assertTrue(g.of("status", 2).contains("data [Bob, -1]") && !g.of("status", 3).contains("data [Bob, -1]"), g.out);
         assertTrue(g.of("status", 4).contains("chest=1x minecraft:iron_chestplate"), g.out);
+    }
+
+    @Test
+    void loadedAfterACrashItWaitsForItsOwnPlayerNotForWhoeverHasTheOldId() throws Exception {
+        // Alice is #5 before the crash; after it the ragdoll is #1 and Bob, joining second, is #5.
+        Game g = new Game().run("join Carol", "join Dave", "join Bob", "join Alice", "hold Alice minecraft:iron_chestplate 1 chest",
+                "hurt Alice 19", "tick", "save", "crash");
+        g.run("join Carol", "join Bob op", "tick", "status", "join Alice", "tick", "status", "Bob: /saros_spawn_ragdoll kill", "status");
+        String before = g.of("status", 1), back = g.of("status", 2), after = g.of("status", 3);
+        assertTrue(before.contains("Bob #5 at 1.00 64.00 0.00") && before.contains("data [Alice, -1]"), before);
+        assertEquals(0, distance(at(back, "Alice #\\d+"), at(back, RAGDOLL)), 1e-9);
+        assertTrue(after.contains("Bob #5 at 1.00 64.00 0.00 health 20.0 food 20\n"), after);
+        assertTrue(after.lines().anyMatch(l -> l.startsWith("Alice #") && l.endsWith(" food 20 chest=1x minecraft:iron_chestplate")), after);
     }
 }

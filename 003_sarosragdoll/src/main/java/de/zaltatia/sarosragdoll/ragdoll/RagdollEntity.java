@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.NonNullList;
@@ -57,7 +58,7 @@ public class RagdollEntity extends Entity {
     private static final EntityDataAccessor<String> SKIN =
             SynchedEntityData.defineId(RagdollEntity.class, EntityDataSerializers.STRING);
     /**
-     * -1 marks a detached ragdoll or a prop.
+     * -1 marks a detached ragdoll or a prop, and a loaded ragdoll until its player is found.
      */
     private static final EntityDataAccessor<Integer> HANDLED_PLAYER_ID =
             SynchedEntityData.defineId(RagdollEntity.class, EntityDataSerializers.INT);
@@ -81,6 +82,8 @@ public class RagdollEntity extends Entity {
      */
     private short handlingTime = -1;
     private @Nullable Player handledPlayer;
+    /** Saved in place of the entity id, which is handed out anew on every load and login. */
+    private @Nullable UUID handledPlayerUuid;
     /** 0-3 armour (feet,legs,chest,head), 4 mainhand, 5 offhand. */
     private final NonNullList<ItemStack> stashedEquipment = NonNullList.withSize(6, ItemStack.EMPTY);
     private boolean equipmentStashed = false;
@@ -178,6 +181,7 @@ public class RagdollEntity extends Entity {
             // pitch. It is held until the bodies exist.
             rag.pendingVelocity = new Vector3f((float) look.x * 2f, 1.5f, (float) look.z * 2f);
             rag.handledPlayer = player;
+            rag.handledPlayerUuid = player.getUUID();
             rag.setHandledPlayerId(player.getId());
             player.setInvisible(true);
             // The effect never runs out in practice and shows no particles or icon. remove() takes
@@ -385,11 +389,11 @@ public class RagdollEntity extends Entity {
     }
 
     private void updateHandledPlayer() {
-        if (handledPlayer == null) {
-            // After a reload the reference is null and is resolved from the synced id. An id of -1
-            // leaves it null.
-            Entity e = level().getEntity(getHandledPlayerId());
-            if (e instanceof Player p) handledPlayer = p;
+        if (handledPlayer == null || handledPlayer.isRemoved()) {
+            // After a reload, or once the player left, the player online under the saved UUID is
+            // looked up and the synced id follows them. No UUID, or no such player, leaves it null.
+            handledPlayer = handledPlayerUuid == null ? null : level().getPlayerByUUID(handledPlayerUuid);
+            if (handledPlayer != null) setHandledPlayerId(handledPlayer.getId());
         }
         if (handledPlayer != null) {
             handledPlayer.setDeltaMovement(Vec3.ZERO);
@@ -467,7 +471,8 @@ public class RagdollEntity extends Entity {
         setSkin(input.getStringOr("skin", ""));
         // A missing value falls back to -1, which means no expiry.
         handlingTime = input.getShortOr("handlingTime", (short) -1);
-        setHandledPlayerId(input.getIntOr("handledPlayerId", -1));
+        String owner = input.getStringOr("handledPlayer", "");
+        handledPlayerUuid = owner.isEmpty() ? null : UUID.fromString(owner);
         spawnYaw = input.getFloatOr("spawnYaw", 0f);
         equipmentStashed = input.getBooleanOr("equipmentStashed", false);
         List<ItemStack> loaded = input.read("stashedEquipment", ItemStack.OPTIONAL_CODEC.listOf()).orElse(List.of());
@@ -481,7 +486,7 @@ public class RagdollEntity extends Entity {
     protected void addAdditionalSaveData(ValueOutput output) {
         output.putString("skin", getSkin());
         output.putShort("handlingTime", handlingTime);
-        output.putInt("handledPlayerId", getHandledPlayerId());
+        if (handledPlayerUuid != null) output.putString("handledPlayer", handledPlayerUuid.toString());
         output.putFloat("spawnYaw", spawnYaw);
         output.putBoolean("equipmentStashed", equipmentStashed);
         output.store("stashedEquipment", ItemStack.OPTIONAL_CODEC.listOf(), stashedEquipment);
