@@ -90,6 +90,7 @@ public final class Main {
                 case "render" -> server.client.render();
                 case "push" -> server.push(target(server, w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
                 case "save" -> server.save();
+                case "setblock" -> server.setBlock(new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])), w[4]);
                 case "tp" -> server.tp(player(server, w[1]), java.util.Arrays.copyOfRange(w, 2, w.length));
                 case "stop" -> { return false; }
                 case "crash" -> { say("server crashed"); Runtime.getRuntime().halt(1); }

@@ -298,6 +298,14 @@ public final class Server extends MinecraftServer {
         Main.say(state.name() + " at " + pos + " broken");
     }
 
+    /** The block there becomes that one in place, as the setblock command does: nothing is broken. */
+    void setBlock(BlockPos pos, String name) {
+        BlockState state = java.util.stream.Stream.of(BlockState.AIR, BlockState.STONE, BlockState.STONE_SLAB).filter(s -> s.name().equals(name)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("unknown block " + name));
+        level.setBlock(pos, state);
+        Main.say("Changed the block at " + pos + " to " + name);
+    }
+
     void stop() {
         loader.serverStopping(this);
         for (ServerPlayer p : List.copyOf(getPlayerList().getPlayers())) leave(p, Component.literal("Server closed"));

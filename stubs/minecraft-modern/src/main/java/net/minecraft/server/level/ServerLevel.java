@@ -2,12 +2,13 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gamerules.GameRules;
 
 public class ServerLevel extends Level {
@@ -15,7 +16,7 @@ public class ServerLevel extends Level {
     private final GameRules gameRules = new GameRules();
 
     public ServerLevel(MinecraftServer server) {
-        super(false, new HashSet<>());
+        super(false, new HashMap<>());
         this.server = server;
     }
 
@@ -31,8 +32,11 @@ public class ServerLevel extends Level {
     }
 
     /** Breaks the block (it becomes air). */
-    public void destroyBlock(net.minecraft.core.BlockPos pos) { broken.add(pos.asLong()); }
+    public void destroyBlock(net.minecraft.core.BlockPos pos) { changed.put(pos.asLong(), BlockState.AIR); }
+
+    /** The block there becomes that one, in place. */
+    public void setBlock(net.minecraft.core.BlockPos pos, BlockState state) { changed.put(pos.asLong(), state); }
 
     /** The client copy of this level sees the same terrain. */
-    public java.util.Set<Long> terrain() { return broken; }
+    public java.util.Map<Long, BlockState> terrain() { return changed; }
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -18,14 +17,14 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
-    /** The flat world is stone below y=64; this holds the packed positions of blocks broken since. */
-    protected final Set<Long> broken;
+    /** The flat world is stone below y=64; this holds the blocks changed since, by packed position. */
+    protected final Map<Long, BlockState> changed;
     private final boolean clientSide;
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
 
-    protected Level(boolean clientSide, Set<Long> broken) {
+    protected Level(boolean clientSide, Map<Long, BlockState> changed) {
         this.clientSide = clientSide;
-        this.broken = broken;
+        this.changed = changed;
     }
 
     public boolean isClientSide() { return clientSide; }
@@ -52,7 +51,7 @@ public abstract class Level {
     public List<Entity> entityList() { return new ArrayList<>(entities.values()); }
 
     public BlockState getBlockState(BlockPos pos) {
-        return pos.getY() < 64 && !broken.contains(pos.asLong()) ? BlockState.STONE : BlockState.AIR;
+        return changed.getOrDefault(pos.asLong(), pos.getY() < 64 ? BlockState.STONE : BlockState.AIR);
     }
 
     /** Sky light is full where nothing solid stands above; no block gives off light. */
