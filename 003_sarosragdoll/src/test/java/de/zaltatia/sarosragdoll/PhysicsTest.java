@@ -61,6 +61,16 @@ class PhysicsTest {
     }
 
     @Test
+    void aBlockUnderARagdollThatChangesShapeInPlaceIsBuiltAgain() throws Exception {
+        // At tick 20 the ragdoll lies on the stone, still awake; the stone under its chest becomes a slab, half as high.
+        String[] landed = {"join Alice op", "Alice: /saros_spawn_ragdoll Alice", "tick 20", "status"};
+        double[] rest = at(new Game().run(landed).of("status"), RAGDOLL);
+        String slab = "setblock " + (int) Math.floor(rest[0]) + " 63 " + (int) Math.floor(rest[2]) + " minecraft:stone_slab";
+        Game g = new Game().run(with(landed, slab, "tick 20", "status"));
+        assertTrue(at(g.of("status", 2), RAGDOLL)[1] < rest[1] - 0.3, g.out);
+    }
+
+    @Test
     void aNativeThatIsNotBulletSwitchesPhysicsOffAndRagdollsGoOnWithoutBodies() throws Exception {
         boolean arm = System.getProperty("os.arch").contains("aarch64");
         Game g = new Game();

@@ -16,6 +16,7 @@ import it.unimi.dsi.fastutil.longs.LongIterator;
 import it.unimi.dsi.fastutil.objects.ObjectIterator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -45,6 +46,8 @@ public class BasePhysicsWorld {
 
     // Terrain sync state: a list of static box bodies per chunk key.
     private final Long2ObjectMap<List<PhysicsRigidBody>> terrainBodies = new Long2ObjectOpenHashMap<>();
+    // The boxes each key's bodies were built from, so a key whose boxes change is rebuilt.
+    private final Long2ObjectMap<float[][]> terrainBoxes = new Long2ObjectOpenHashMap<>();
 
     // Cache of BoxCollisionShapes keyed by quantised half-extents (1/32 of a block),
     // so identical shapes are shared across bodies. Entries are never removed.
@@ -102,7 +105,7 @@ public class BasePhysicsWorld {
     /**
      * Reconcile the static terrain colliders with {@code wanted}: drop boxes for
      * chunks that are gone and add boxes for new chunks. Chunks already present
-     * are left untouched.
+     * are rebuilt only when their boxes changed.
      */
     public void syncTerrain(Long2ObjectMap<float[][]> wanted) {
         // Drop bodies for chunks that are no longer wanted.
@@ -115,6 +118,7 @@ public class BasePhysicsWorld {
                     dynamicsWorld.removeCollisionObject(body);
                 }
                 it.remove();
+                terrainBoxes.remove(key);
             }
         }
         // Add bodies for newly-wanted chunks. Each box is
@@ -123,10 +127,13 @@ public class BasePhysicsWorld {
         for (ObjectIterator<Long2ObjectMap.Entry<float[][]>> it = wanted.long2ObjectEntrySet().iterator(); it.hasNext(); ) {
             Long2ObjectMap.Entry<float[][]> e = it.next();
             long key = e.getLongKey();
-            // Existing chunks are never rebuilt, even if their box array changed. To rebuild one,
-            // omit its key for one sync.
-            if (terrainBodies.containsKey(key)) continue;
+            // An existing key whose boxes are the same is kept; one whose boxes changed in place,
+            // such as a door that toggled, loses its bodies and is built again.
             float[][] boxes = e.getValue();
+            if (terrainBodies.containsKey(key)) {
+                if (Arrays.deepEquals(terrainBoxes.get(key), boxes)) continue;
+                for (PhysicsRigidBody body : terrainBodies.get(key)) dynamicsWorld.removeCollisionObject(body);
+            }
             List<PhysicsRigidBody> list = new ArrayList<>(boxes.length);
             for (float[] b : boxes) {
                 BoxCollisionShape shape = cachedShape(b[3], b[4], b[5]);
@@ -140,6 +147,7 @@ public class BasePhysicsWorld {
                 list.add(body);
             }
             terrainBodies.put(key, list);
+            terrainBoxes.put(key, boxes);
         }
     }
 
