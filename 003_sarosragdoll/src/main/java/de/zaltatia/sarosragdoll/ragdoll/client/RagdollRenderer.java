@@ -189,14 +189,14 @@ public class RagdollRenderer extends EntityRenderer<RagdollEntity, RagdollRender
      * by this <em>after</em> rotating.
      */
     private static float[] partOffset(EnumRagdollBodyPart part) {
-        // Values are in blocks. The arm offsets mirror each other on x.
+        // Values are in blocks. The arm offsets mirror each other on x, and so do the leg offsets.
         return switch (part) {
             case HEAD -> new float[]{0.0f, 0.25f, 0.0f};
             case CHEST -> new float[]{0.0f, -0.375f, 0.0f};
             case RIGHT_ARM -> new float[]{0.369f, -0.375f, 0.0f};
             case LEFT_ARM -> new float[]{-0.369f, -0.375f, 0.0f};
             case RIGHT_LEG -> new float[]{0.125f, -1.125f, 0.0f};
-            case LEFT_LEG -> new float[]{-0.1f, -1.125f, 0.0f};
+            case LEFT_LEG -> new float[]{-0.125f, -1.125f, 0.0f};
         };
     }
 
