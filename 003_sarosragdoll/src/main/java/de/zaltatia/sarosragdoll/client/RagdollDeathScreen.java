@@ -35,7 +35,8 @@ public class RagdollDeathScreen extends Screen {
 	// ── State ─────────────────────────────────────────────────────────────────
 	private Button respawnButton;
 	/**
-	 * Set in init, so the countdown starts when the screen is initialised.
+	 * Set in the first init, so the countdown starts when the screen is shown; a resize runs init
+	 * again and leaves it.
 	 */
 	private long   startTime;
 	private int    timerDuration;
@@ -51,7 +52,7 @@ public class RagdollDeathScreen extends Screen {
 
 	@Override
 	protected void init() {
-		startTime     = System.currentTimeMillis();
+		if (startTime == 0) startTime = System.currentTimeMillis();
 		// A positive duration sent by the server overrides the local config value. A duration of 0
 		// means there is no wait.
 		timerDuration = ClientData.serverTimerDuration > 0
