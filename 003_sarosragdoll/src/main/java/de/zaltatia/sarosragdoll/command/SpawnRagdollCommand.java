@@ -35,7 +35,7 @@ public class SpawnRagdollCommand {
 				)
 				.then(Commands.argument("player", EntityArgument.player())
 						.executes(ctx -> prop(ctx.getSource(), EntityArgument.getPlayer(ctx, "player"), (short) -1))
-						.then(Commands.argument("life_ticks", IntegerArgumentType.integer(-1))
+						.then(Commands.argument("life_ticks", IntegerArgumentType.integer(-1, Short.MAX_VALUE))
 								.executes(ctx -> prop(ctx.getSource(), EntityArgument.getPlayer(ctx, "player"), (short) IntegerArgumentType.getInteger(ctx, "life_ticks")))
 						)
 				)

@@ -6,10 +6,13 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
     private final int minimum;
+    private final int maximum;
 
-    private IntegerArgumentType(int minimum) { this.minimum = minimum; }
+    private IntegerArgumentType(int minimum, int maximum) { this.minimum = minimum; this.maximum = maximum; }
 
-    public static IntegerArgumentType integer(int min) { return new IntegerArgumentType(min); }
+    public static IntegerArgumentType integer(int min) { return new IntegerArgumentType(min, Integer.MAX_VALUE); }
+
+    public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
 
     public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
 
@@ -22,6 +25,7 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
             throw new CommandSyntaxException("Invalid integer '" + word + "'");
         }
         if (v < minimum) throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + v);
+        if (v > maximum) throw new CommandSyntaxException("Integer must not be more than " + maximum + ", found " + v);
         return v;
     }
 }
