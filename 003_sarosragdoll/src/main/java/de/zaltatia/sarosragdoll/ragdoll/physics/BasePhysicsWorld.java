@@ -108,12 +108,13 @@ public class BasePhysicsWorld {
      * are rebuilt only when their boxes changed.
      */
     public void syncTerrain(Long2ObjectMap<float[][]> wanted) {
-        // Drop bodies for chunks that are no longer wanted.
+        // Drop bodies for chunks that are no longer wanted, or whose boxes changed in place (a door
+        // that toggled); the loop below builds those again.
         for (LongIterator it = terrainBodies.keySet().iterator(); it.hasNext(); ) {
             // Bodies leave the space before the iterator drops their list, so no body stays
             // simulated without a reference here.
             long key = it.nextLong();
-            if (!wanted.containsKey(key)) {
+            if (!Arrays.deepEquals(terrainBoxes.get(key), wanted.get(key))) {
                 for (PhysicsRigidBody body : terrainBodies.get(key)) {
                     dynamicsWorld.removeCollisionObject(body);
                 }
@@ -127,13 +128,9 @@ public class BasePhysicsWorld {
         for (ObjectIterator<Long2ObjectMap.Entry<float[][]>> it = wanted.long2ObjectEntrySet().iterator(); it.hasNext(); ) {
             Long2ObjectMap.Entry<float[][]> e = it.next();
             long key = e.getLongKey();
-            // An existing key whose boxes are the same is kept; one whose boxes changed in place,
-            // such as a door that toggled, loses its bodies and is built again.
+            // Chunks still present kept their boxes, so they are not rebuilt.
+            if (terrainBodies.containsKey(key)) continue;
             float[][] boxes = e.getValue();
-            if (terrainBodies.containsKey(key)) {
-                if (Arrays.deepEquals(terrainBoxes.get(key), boxes)) continue;
-                for (PhysicsRigidBody body : terrainBodies.get(key)) dynamicsWorld.removeCollisionObject(body);
-            }
             List<PhysicsRigidBody> list = new ArrayList<>(boxes.length);
             for (float[] b : boxes) {
                 BoxCollisionShape shape = cachedShape(b[3], b[4], b[5]);
