@@ -46,7 +46,7 @@ public class SimpleNetworkWrapper {
     /** From the local client to the server, as its player. */
     public void sendToServer(IMessage message) {
         ByteBuf buf = write(message);
-        EntityPlayerMP player = Game.server.func_184103_al().func_152612_a(Game.localName);
+        EntityPlayerMP player = Game.localPlayer();
         Game.out("[packet to server] " + name + " " + message.getClass().getSimpleName() + " (" + buf.readableBytes() + " bytes)");
         if (player != null) {
             read(buf, Side.SERVER, player.field_71135_a);
