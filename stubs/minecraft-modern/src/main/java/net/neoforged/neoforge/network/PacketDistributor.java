@@ -5,7 +5,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import standin.Net;
@@ -18,7 +17,7 @@ public final class PacketDistributor {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         PayloadRegistrar.Registration r = PayloadRegistrar.of(payload);
-        Payloads.toClient(player, payload, r.codec(), p -> ((IPayloadHandler) r.handler()).handle(p, () -> Minecraft.getInstance().player));
+        Payloads.toClient(player, payload, r.codec(), p -> r.handler().handle(p, () -> Minecraft.getInstance().player));
     }
 
     public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload) {

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.client.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import standin.Payloads;
@@ -14,6 +13,6 @@ public final class ClientPacketDistributor {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void sendToServer(CustomPacketPayload payload) {
         PayloadRegistrar.Registration r = PayloadRegistrar.of(payload);
-        Payloads.toServer(payload, r.codec(), (sender, p) -> ((IPayloadHandler) r.handler()).handle(p, () -> sender));
+        Payloads.toServer(payload, r.codec(), (sender, p) -> r.handler().handle(p, () -> sender));
     }
 }
