@@ -90,8 +90,8 @@ public class RespawnCommand extends CommandBase {
             return;
         }
         targetPlayer.func_180425_c();
-        String dynamxCommand = "z";
-        server.field_71321_q.func_71556_a(targetPlayer, dynamxCommand);
+        String command = "z";
+        server.field_71321_q.func_71556_a(targetPlayer, command);
         targetPlayer.field_71075_bZ.field_75102_a = false;
         targetPlayer.func_71016_p();
         targetPlayer.func_70606_j(0);

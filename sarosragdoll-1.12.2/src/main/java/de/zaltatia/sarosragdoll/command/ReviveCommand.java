@@ -90,8 +90,8 @@ public class ReviveCommand extends CommandBase {
             return;
         }
 
-        String dynamxCommand = "z";
-        server.field_71321_q.func_71556_a(targetPlayer, dynamxCommand);
+        String command = "z";
+        server.field_71321_q.func_71556_a(targetPlayer, command);
 
         // The dead flag is cleared before the player's state is restored, so later steps see a
         // living player.

@@ -52,9 +52,9 @@ public final class PlayerDamageHandler {
             for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
                 ItemStack stack = player.getInventory().getItem(i);
                 if (!stack.isEmpty()) {
-                    ItemEntity __e = player.createItemStackToDrop(stack, true, false);
-                    if (__e != null)
-                        player.level().addFreshEntity(__e);
+                    ItemEntity drop = player.createItemStackToDrop(stack, true, false);
+                    if (drop != null)
+                        player.level().addFreshEntity(drop);
                 }
             }
 
@@ -65,8 +65,8 @@ public final class PlayerDamageHandler {
         } else if ("DropMainHand".equals(dropMode)) {
             ItemStack mainHand = player.getMainHandItem();
             if (!mainHand.isEmpty()) {
-                ItemEntity __e = player.createItemStackToDrop(mainHand.copy(), true, false);
-                if (__e != null) player.level().addFreshEntity(__e);
+                ItemEntity drop = player.createItemStackToDrop(mainHand.copy(), true, false);
+                if (drop != null) player.level().addFreshEntity(drop);
                 player.getInventory().setItem(player.getInventory().getSelectedSlot(), ItemStack.EMPTY);
             }
         }

@@ -61,20 +61,20 @@ public final class PhysicsTickHandler {
                 pw.syncTerrain(terrain);
 
                 // Sync live player positions for ragdoll-vs-player collisions:
-                // every player within LM_RADIUS of any ragdoll, except the ragdolls' own handled players.
+                // every player within 12 blocks of any ragdoll, except the ragdolls' own handled players.
                 Int2ObjectMap<Vector3f> players = new Int2ObjectOpenHashMap<>();
                 if (!ragdolls.isEmpty()) {
-                    IntOpenHashSet lmSet = new IntOpenHashSet();
+                    IntOpenHashSet handledPlayerIds = new IntOpenHashSet();
                     for (var rag : ragdolls) {
                         // Each ragdoll's handled player is left out of the player sync, even when
                         // that player is near another ragdoll.
-                        lmSet.add(rag.getHandledPlayerId());
+                        handledPlayerIds.add(rag.getHandledPlayerId());
                     }
-                    final double LM_RADIUS_SQ = 12.0 * 12.0;
+                    final double playerRadiusSq = 12.0 * 12.0;
                     for (ServerPlayer p : level.players()) {
-                        if (lmSet.contains(p.getId())) continue;
+                        if (handledPlayerIds.contains(p.getId())) continue;
                         for (var rag : ragdolls) {
-                            if (p.distanceToSqr(rag) < LM_RADIUS_SQ) {
+                            if (p.distanceToSqr(rag) < playerRadiusSq) {
                                 // The Y value is the feet position raised by 0.95 blocks.
                                 players.put(p.getId(), new Vector3f(
                                         (float) p.getX(), (float) p.getY() + 0.95f, (float) p.getZ()));
