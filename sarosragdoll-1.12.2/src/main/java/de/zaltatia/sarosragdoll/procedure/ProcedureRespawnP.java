@@ -34,14 +34,14 @@ public class ProcedureRespawnP {
 					}
 				}
 				for (int i = 0; i < targetPlayer.field_71071_by.field_70460_b.size(); i++) {
-					ItemStack armorStack = (ItemStack) targetPlayer.field_71071_by.field_70460_b.get(i);
+					ItemStack armorStack = targetPlayer.field_71071_by.field_70460_b.get(i);
 					if (!armorStack.func_190926_b()) {
 						targetPlayer.func_146097_a(armorStack.func_77946_l(), true, false);
 						targetPlayer.field_71071_by.field_70460_b.set(i, ItemStack.field_190927_a);
 					}
 				}
 				for (int i = 0; i < targetPlayer.field_71071_by.field_184439_c.size(); i++) {
-					ItemStack offhand = (ItemStack) targetPlayer.field_71071_by.field_184439_c.get(i);
+					ItemStack offhand = targetPlayer.field_71071_by.field_184439_c.get(i);
 					if (!offhand.func_190926_b()) {
 						targetPlayer.func_146097_a(offhand.func_77946_l(), true, false);
 						targetPlayer.field_71071_by.field_184439_c.set(i, ItemStack.field_190927_a);

@@ -25,12 +25,12 @@ public final class ClientNetworking {
 
     public static void init() {
         CLIENT_HANDLERS.put(NetworkHandler.OPEN_GUI,
-                (BiConsumer<Minecraft, FriendlyByteBuf>) (mc, buf) -> PacketOpenGui.handleClient());
+                (mc, buf) -> PacketOpenGui.handleClient());
         // Reads exactly one int, so the sender must write the timer duration as a single int.
         CLIENT_HANDLERS.put(NetworkHandler.SYNC_CONFIG,
-                (BiConsumer<Minecraft, FriendlyByteBuf>) (mc, buf) -> ClientData.serverTimerDuration = buf.readInt());
+                (mc, buf) -> ClientData.serverTimerDuration = buf.readInt());
         CLIENT_HANDLERS.put(NetworkHandler.SYNC_TRANSFORMS,
-                (BiConsumer<Minecraft, FriendlyByteBuf>) (mc, buf) -> PacketSyncRagdollTransforms.receive(buf));
+                (mc, buf) -> PacketSyncRagdollTransforms.receive(buf));
 
         // Packets on channels without a registered handler are ignored silently.
         NetworkHandler.clientDispatch = (channel, buf) -> {

@@ -14,8 +14,8 @@ public record RagdollPayload(Identifier channel, byte[] data) implements CustomP
             new Type<>(Identifier.fromNamespaceAndPath("saros_ragdoll", "payload"));
 
     public static final StreamCodec<FriendlyByteBuf, RagdollPayload> CODEC = StreamCodec.ofMember(
-            (payload, buf) -> payload.write((FriendlyByteBuf) buf),
-            buf -> new RagdollPayload((FriendlyByteBuf) buf));
+            (payload, buf) -> payload.write(buf),
+            buf -> new RagdollPayload(buf));
 
     public RagdollPayload(FriendlyByteBuf buf) {
         this(buf.readIdentifier(), buf.readByteArray());
