@@ -28,7 +28,7 @@ import net.minecraft.world.level.Level;
 /**
  * Wraps one Bullet PhysicsSpace per Level. It holds static terrain boxes per chunk key, kinematic
  * player boxes per int id, and the joints added through addJoint. Terrain (group 1) and players
- * (group 4) both collide only with group 2, so they never collide with each other.
+ * (group 3) both collide only with group 2, so they never collide with each other.
  */
 public class BasePhysicsWorld {
     /**
@@ -138,8 +138,8 @@ public class BasePhysicsWorld {
                 body.setPhysicsLocation(new Vector3f(b[0], b[1], b[2]));
                 // High friction on terrain so ragdoll bodies resting on it slide little.
                 body.setFriction(0.9f);
-                body.setCollisionGroup(1); // Group 1: Terrain
-                body.setCollideWithGroups(2); // Collides with Group 2: Ragdolls
+                body.setCollisionGroup(PhysicsCollisionObject.COLLISION_GROUP_01); // Terrain
+                body.setCollideWithGroups(PhysicsCollisionObject.COLLISION_GROUP_02); // Collides with ragdolls
                 dynamicsWorld.addCollisionObject(body);
                 list.add(body);
             }
@@ -191,8 +191,8 @@ public class BasePhysicsWorld {
                 // below, not by the solver.
                 body = new PhysicsRigidBody(PLAYER_SHAPE, 1f);
                 body.setKinematic(true); // Kinematic: we move it manually, doesn't react to physics
-                body.setCollisionGroup(4); // Group 4: Players
-                body.setCollideWithGroups(2); // Collides with Group 2: Ragdolls
+                body.setCollisionGroup(PhysicsCollisionObject.COLLISION_GROUP_03); // Players
+                body.setCollideWithGroups(PhysicsCollisionObject.COLLISION_GROUP_02); // Collides with ragdolls
                 dynamicsWorld.addCollisionObject(body);
                 playerBodies.put(id, body);
             }
