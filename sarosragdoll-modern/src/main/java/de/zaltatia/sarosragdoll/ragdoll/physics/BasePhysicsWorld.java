@@ -60,11 +60,10 @@ public class BasePhysicsWorld {
     }
 
     protected void initPhysicsWorld() {
-        PhysicsSpace.BroadphaseType bPhase = PhysicsSpace.BroadphaseType.DBVT;
         Vector3f worldMin = new Vector3f(-30000000, -2048, -30000000);
         Vector3f worldMax = new Vector3f(30000000, 2048, 30000000);
 
-        this.dynamicsWorld = new PhysicsSpace(worldMin, worldMax, bPhase);
+        this.dynamicsWorld = new PhysicsSpace(worldMin, worldMax, PhysicsSpace.BroadphaseType.DBVT);
 
         // Don't force an AABB update for every body each step.
         this.dynamicsWorld.setForceUpdateAllAabbs(false);
